@@ -1,0 +1,22 @@
+package com.raltator.neuchild6.adapter.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.raltator.neuchild6.R;
+
+public class ItemTagViewHolder extends RecyclerView.ViewHolder {
+
+  @BindView(R.id.homeItemTagRecyclerView) RecyclerView recyclerView;
+
+  /**
+   * Binding runs in the constructor, so recyclerView is set once the holder exists.
+   */
+  public ItemTagViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
+  }
+}
