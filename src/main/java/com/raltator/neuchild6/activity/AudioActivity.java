@@ -93,7 +93,7 @@ public class AudioActivity extends BaseActivity {
         // The listener stays registered until onDestroy unbinds this activity.
         AudioController.bindActivity(this, new AudioService.PlaybackListener() {
             @Override
-            public void onPlaybackUpdate(final AudioTrack track, int state, long positionMillis, long duration) {
+            public void onPlaybackProgress(final AudioTrack track, int state, long positionMillis, long duration) {
 
                 // Ignore updates until the series has loaded, and while the controller is playing
                 // a different series.
@@ -253,7 +253,7 @@ public class AudioActivity extends BaseActivity {
                 adapter = new AudioAdapter(AudioActivity.this.books.getBook().getGoodsId(), playlist);
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(self));
-                recyclerView.a(new BottomSpaceDecoration(self));
+                recyclerView.addItemDecoration(new BottomSpaceDecoration(self));
                 recyclerView.setAdapter(adapter);
 
                 // If the controller already holds this series, show its current track and position
@@ -317,7 +317,7 @@ public class AudioActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull final AudioViewHolder holder, int position) {
-            final AudioTrack track = items.get(holder.f());
+            final AudioTrack track = items.get(holder.getAdapterPosition());
 
             holder.titleView.setText(track.getTitle());
             holder.timeView.setText(track.getFormattedDuration());
@@ -325,7 +325,7 @@ public class AudioActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // A tap hands the whole series list to the controller, not just this track.
-                    AudioController.playFrom(bookId, items, holder.f(), false);
+                    AudioController.playAt(bookId, items, holder.getAdapterPosition(), false);
                 }
             });
 

@@ -98,29 +98,29 @@ public class BookActivity extends BaseActivity {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return position == 0 || position == bookList.size() - 1 ? layoutManager.c() : 1;
+                return position == 0 || position == bookList.size() - 1 ? layoutManager.getSpanCount() : 1;
             }
         });
 
         final int dividerWidth = getResources().getDimensionPixelOffset(R.dimen.book_list_item_divider);
         final int bottomSpaceHeight = getResources().getDimensionPixelOffset(R.dimen.book_detail_bottom_space_height);
 
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
                 // Position 0 is the detail item. It and anything at or past the list size get no
                 // offsets.
-                int position = parent.g(view);
+                int position = parent.getChildAdapterPosition(view);
                 int count = bookList.size();
                 if (0 < position && position < count) {
                     // The left and right insets split dividerWidth across columns so every gap
                     // between neighbours comes to the same width. With spanCount 3 and
                     // dividerWidth 12: column 0 gets 12/0, column 1 gets 6/6, column 2 gets 0/12.
                     // Each inner gap is then 6 and each outer edge is 12.
-                    int columnIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).a();
-                    int spanCount = layoutManager.c();
+                    int columnIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+                    int spanCount = layoutManager.getSpanCount();
                     outRect.top = dividerWidth / 2;
                     outRect.left = dividerWidth * (spanCount - 1 - columnIndex) / (spanCount - 1);
                     outRect.right = dividerWidth * columnIndex / (spanCount - 1);
@@ -134,8 +134,8 @@ public class BookActivity extends BaseActivity {
         });
 
         // Scroll distance over which the header goes from fully transparent to fully opaque.
-        final int scrollDistance = (int) DensityUtils.dpToPx(this, 250f);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        final int scrollDistance = (int) DensityUtils.dp2px(this, 250f);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -298,7 +298,7 @@ public class BookActivity extends BaseActivity {
                                 // favorites changed.
                                 Intent intent = new Intent("filter_data_changed");
                                 LocalBroadcastManager.getInstance(view.getContext())
-                                        .a(intent);
+                                        .sendBroadcast(intent);
                             }
 
                             @Override
@@ -312,12 +312,12 @@ public class BookActivity extends BaseActivity {
     }
 
     /**
-     * Appends an "__ending" item only when the last item already has that type. An empty list
+     * Appends an "__ending" item when the last item is not already one. An empty list
      * returns null from getLast and is left unchanged.
      */
     private void addEndingItem(List<Book> books) {
         Book lastBook = StringUtils.getLast(books);
-        if (lastBook != null && StringUtils.isEqual(lastBook.getType(), "__ending")) {
+        if (lastBook != null && StringUtils.notEquals(lastBook.getType(), "__ending")) {
             Book endingItem = new Book();
             endingItem.setType("__ending");
             books.add(endingItem);

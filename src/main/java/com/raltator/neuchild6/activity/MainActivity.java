@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(final int code, @Nullable final String message, @Nullable final Object rawResponse) {
+            public void onFailure(final int code, @Nullable final String message, @Nullable final Object rawResponse) {
             }
         });
     }

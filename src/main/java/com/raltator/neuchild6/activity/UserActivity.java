@@ -226,7 +226,7 @@ public class UserActivity extends BaseActivity {
         }
 
         HttpManager.get("neubooks/user_info", User.class)
-                .param("user", userId)
+                .addParam("user", userId)
                 .execute(new BaseLoadingPresenter<User>(this) {
                     @Override
                     public void onSuccess(@NonNull User model, @Nullable Object extra) {

@@ -147,10 +147,10 @@ public class UserInfoActivity extends BaseActivity implements TextWatcher {
         String path = "neubooks/update_user";
         // Sends "1" when boy is selected and "2" otherwise.
         HttpManager.get(path, BaseModel.class)
-                .param("birthday", mBirthdayText.getText().toString())
-                .param("user_name", mNameText.getText().toString())
-                .param("sex", mBoyBtn.isSelected() ? "1" : "2")
-                .param("user", user.getUserId())
+                .addParam("birthday", mBirthdayText.getText().toString())
+                .addParam("user_name", mNameText.getText().toString())
+                .addParam("sex", mBoyBtn.isSelected() ? "1" : "2")
+                .addParam("user", user.getUserId())
                 .execute(new BaseLoadingPresenter<BaseModel>(this) {
                     @Override
                     public void onSuccess(@NonNull BaseModel model, @Nullable Object extra) {

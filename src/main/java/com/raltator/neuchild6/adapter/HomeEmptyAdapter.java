@@ -16,19 +16,19 @@ import java.util.List;
  */
 public class HomeEmptyAdapter extends HomeItemDelegate {
     @Override
-    protected boolean isForItem(@NonNull Object item, @NonNull List items, int position) {
+    protected boolean matchesItem(@NonNull Object item, @NonNull List items, int position) {
         // Every item handed to this delegate must be a HomeData.HomeItem, or this cast throws.
         return isForItem((HomeData.HomeItem) item, items, position);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder a(@NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createEmptyViewHolder(parent);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
         // The holder must be the EmptyViewHolder made by createEmptyViewHolder; any other type
         // fails the cast.
         bindEmpty((HomeData.HomeItem) item, (EmptyViewHolder) holder, payloads);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -59,7 +59,7 @@ public class AudioController {
      *
      * @return Currently playing track or null
      */
-    @ag
+    @Nullable
     public static AudioTrack getCurrentTrack() {
         if (service == null) {
             return null;

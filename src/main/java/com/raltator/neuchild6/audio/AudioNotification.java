@@ -67,14 +67,14 @@ class AudioNotification {
 		pending = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-		builder.c(true);
-		builder.c(bigViews);
-		builder.b(views);
-		builder.a(R.mipmap.ic_launcher);
-		builder.a(pending);
-		builder.d(2);
+		builder.setOngoing(true);
+		builder.setCustomBigContentView(bigViews);
+		builder.setCustomContentView(views);
+		builder.setSmallIcon(R.mipmap.ic_launcher);
+		builder.setContentIntent(pending);
+		builder.setPriority(2);
 		
-		Notification notification = builder.c();
+		Notification notification = builder.build();
 		
 		// Covers are loaded after the Notification is built, because the loader is given the built
 		// notification and its id together with the views.

@@ -6,21 +6,20 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.google.android.exoplayer2.aa;
-import com.google.android.exoplayer2.ab;
-import com.google.android.exoplayer2.aj;
-import com.google.android.exoplayer2.ak;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.j.t;
-import com.google.android.exoplayer2.k.al;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.c.k;
-import com.google.android.exoplayer2.source.x;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -39,12 +38,12 @@ public class AudioService extends Service {
     public static final float SPEED_NORMAL = 1.f;
     public static final float SPEED_FAST = 1.5f;
 
-    private aj player;
+    private SimpleExoPlayer player;
 
-    private k.a_2 dataSourceFactory;
+    private ExtractorMediaSource.Factory dataSourceFactory;
 
     private List<AudioTrack> playlist;
-    private com.google.android.exoplayer2.source.k concatenatedSource;
+    private com.google.android.exoplayer2.source.ConcatenatingMediaSource concatenatedSource;
     private int playlistId;
     @RepeatModes.RepeatModeDef
     private int repeatMode = 2;
@@ -76,7 +75,7 @@ public class AudioService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        player = k_2.a(this);
+        player = ExoPlayerFactory.newSimpleInstance(this);
 
         // A stored preference of 0 maps to mode 2. Any other value maps to mode 1.
         if (RepeatModePrefs.getRepeatMode(this) == 0) {
@@ -85,9 +84,9 @@ public class AudioService extends Service {
             repeatMode = 1;
         }
 
-        player.a(new aa.d_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     // idle, buffering, ready
                     case 1:
@@ -95,14 +94,14 @@ public class AudioService extends Service {
                     case 3: {
                         // Both bounds are checked before indexing, so an index outside the
                         // playlist skips the update.
-                        if (player.D() >= playlist.size() || player.D() < 0) {
+                        if (player.getCurrentWindowIndex() >= playlist.size() || player.getCurrentWindowIndex() < 0) {
                             return;
                         }
 
-                        AudioTrack track = playlist.get(player.D());
+                        AudioTrack track = playlist.get(player.getCurrentWindowIndex());
                         for (Map.Entry<Object, PlaybackListener> entry : listeners.entrySet()) {
                             if (entry.getValue() != null) {
-                                entry.getValue().onPlaybackProgress(track, player.u(), player.F(), player.E());
+                                entry.getValue().onPlaybackProgress(track, player.getPlaybackState(), player.getCurrentPosition(), player.getDuration());
                             }
                         }
                         // The once-per-second progress loop in PlaybackHandler starts only when
@@ -113,7 +112,7 @@ public class AudioService extends Service {
 
                         // The notification is refreshed on every idle, buffering or ready change,
                         // with the current playing flag.
-                        notification.show(track, player.w());
+                        notification.show(track, player.getPlayWhenReady());
                         break;
                     }
                     default:
@@ -122,54 +121,54 @@ public class AudioService extends Service {
             }
 
             @Override
-            public void b(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
                 // A repeat mode change redraws the notification for the track at the current
                 // index.
                 if (playlist != null) {
-                    AudioTrack track = playlist.get(player.D());
-                    notification.show(track, player.w());
+                    AudioTrack track = playlist.get(player.getCurrentWindowIndex());
+                    notification.show(track, player.getPlayWhenReady());
                 }
             }
 
             @Override
-            public void a() {
-                // The remaining callbacks forward unchanged to ab.
-                ab.a(this);
+            public void onSeekProcessed() {
+                // The remaining callbacks forward unchanged to the interface's default methods.
+                Player.EventListener.super.onSeekProcessed();
             }
 
             @Override
-            public void a(ak timeline, Object manifest, int reason) {
-                ab.a(this, timeline, manifest, reason);
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
             }
 
             @Override
-            public void a(i_2 error) {
-                ab.a(this, error);
+            public void onPlayerError(ExoPlaybackException error) {
+                Player.EventListener.super.onPlayerError(error);
             }
 
             @Override
-            public void a(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.h trackSelections) {
-                ab.a(this, trackGroups, trackSelections);
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+                Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
             }
 
             @Override
-            public void a(y playbackParameters) {
-                ab.a(this, playbackParameters);
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
             }
 
             @Override
-            public void a(boolean isLoading) {
-                ab.a(this, isLoading);
+            public void onLoadingChanged(boolean isLoading) {
+                Player.EventListener.super.onLoadingChanged(isLoading);
             }
 
             @Override
-            public void b(boolean loading) {
-                ab.b(this, loading);
+            public void onShuffleModeEnabledChanged(boolean loading) {
+                Player.EventListener.super.onShuffleModeEnabledChanged(loading);
             }
 
             @Override
-            public void b_(int reason) {
-                ab.a(this, reason);
+            public void onPositionDiscontinuity(int reason) {
+                Player.EventListener.super.onPositionDiscontinuity(reason);
             }
         });
 
@@ -203,7 +202,7 @@ public class AudioService extends Service {
     }
 
     public int getCurrentIndex() {
-        return player.D();
+        return player.getCurrentWindowIndex();
     }
 
     /**
@@ -213,15 +212,15 @@ public class AudioService extends Service {
         // Lists are compared with AudioTrack.equals, that is by url, or by id when both urls are
         // null.
         if (playlistId == sourceId && playlist != null && playlist.equals(tracks)) {
-            return player.D();
+            return player.getCurrentWindowIndex();
         }
         return 0;
     }
 
-    @ag
+    @Nullable
     public AudioTrack getCurrentTrack() {
-        if (playlist != null && playlist.size() > player.D()) {
-            return playlist.get(player.D());
+        if (playlist != null && playlist.size() > player.getCurrentWindowIndex()) {
+            return playlist.get(player.getCurrentWindowIndex());
         }
         return null;
     }
@@ -234,16 +233,16 @@ public class AudioService extends Service {
         // True only when the concatenated source has at least one child and the player state is
         // not 1.
         return concatenatedSource != null &&
-                concatenatedSource.d() > 0 &&
-                player.u() != 1;
+                concatenatedSource.getSize() > 0 &&
+                player.getPlaybackState() != 1;
     }
 
     public boolean isPlaying() {
-        return player.w();
+        return player.getPlayWhenReady();
     }
 
     public boolean isActive() {
-        return player.u() != 1;
+        return player.getPlaybackState() != 1;
     }
 
     private void resetPlaylist() {
@@ -254,27 +253,27 @@ public class AudioService extends Service {
             playlist.clear();
         }
         if (concatenatedSource != null) {
-            concatenatedSource.c();
+            concatenatedSource.clear();
         }
     }
 
     private void prepareSources() {
         // The data source factory is built lazily and reused for every later playlist.
         if (dataSourceFactory == null) {
-            t f = new t(getBaseContext(), al.a(getBaseContext(), "com.raltator.neuchild6"));
-            dataSourceFactory = new k.a_2(f);
+            DefaultDataSourceFactory f = new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), "com.raltator.neuchild6"));
+            dataSourceFactory = new ExtractorMediaSource.Factory(f);
         }
 
         // A new concatenated source is built and handed to the player only in state 1. In any
         // other state the old source stays.
-        if (player.u() == 1) {
-            ArrayList<x> mediaSources = new ArrayList<>();
+        if (player.getPlaybackState() == 1) {
+            ArrayList<MediaSource> mediaSources = new ArrayList<>();
             for (AudioTrack track : playlist) {
-                mediaSources.add(dataSourceFactory.a(track.getUri()));
+                mediaSources.add(dataSourceFactory.createMediaSource(track.getUri()));
             }
-            concatenatedSource = new com.google.android.exoplayer2.source.k(
-                    mediaSources.toArray(new k[mediaSources.size()]));
-            player.a(concatenatedSource);
+            concatenatedSource = new com.google.android.exoplayer2.source.ConcatenatingMediaSource(
+                    mediaSources.toArray(new ExtractorMediaSource[mediaSources.size()]));
+            player.prepare(concatenatedSource);
         }
     }
 
@@ -307,10 +306,10 @@ public class AudioService extends Service {
         if (setPlaylist(newTracks, sourceId)) {
             // Seeks to 0 ms of targetIndex when the index differs or fromStart is set. Playback
             // starts in both cases.
-            if (targetIndex != player.D() || fromStart) {
-                player.a(targetIndex, 0L);
+            if (targetIndex != player.getCurrentWindowIndex() || fromStart) {
+                player.seekTo(targetIndex, 0L);
             }
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -327,11 +326,11 @@ public class AudioService extends Service {
 
         // -1 or the current index toggles play and pause. Any other index starts that track from 0
         // ms.
-        if (targetIndex == -1 || targetIndex == player.D()) {
-            player.a(!player.w());
+        if (targetIndex == -1 || targetIndex == player.getCurrentWindowIndex()) {
+            player.setPlayWhenReady(!player.getPlayWhenReady());
         } else {
-            player.a(targetIndex, 0L);
-            player.a(true);
+            player.seekTo(targetIndex, 0L);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -339,46 +338,46 @@ public class AudioService extends Service {
      * Resume playback or pause; does nothing while idle and not playing
      */
     public void togglePlayPause() {
-        if (!player.w() && player.u() == 1) {
+        if (!player.getPlayWhenReady() && player.getPlaybackState() == 1) {
             return;
         }
 
-        player.a(!player.w());
+        player.setPlayWhenReady(!player.getPlayWhenReady());
     }
 
     public void seekToIndex(int targetIndex) {
-        // Indexes outside 0 to player.Q().b() - 1 are ignored, and so is any call while the state
-        // is 1.
-        if (targetIndex < 0 || targetIndex >= player.Q().b()) {
+        // Indexes outside 0 to the timeline's window count - 1 are ignored, and so is any call while
+        // the state is 1.
+        if (targetIndex < 0 || targetIndex >= player.getCurrentTimeline().getWindowCount()) {
             return;
         }
 
-        if (player.u() == 1) {
+        if (player.getPlaybackState() == 1) {
             return;
         }
 
         // The same index only resumes and keeps the position. Another index seeks to its start
         // without changing play or pause.
-        if (player.D() == targetIndex) {
-            if (!player.w()) {
-                player.a(true);
+        if (player.getCurrentWindowIndex() == targetIndex) {
+            if (!player.getPlayWhenReady()) {
+                player.setPlayWhenReady(true);
             }
         } else {
-            player.a(targetIndex, 0L);
+            player.seekTo(targetIndex, 0L);
         }
     }
 
     public void stopPlayback() {
-        // The order is: stop the progress loop, pause, rewind to item 0 at 0 ms, then call m_().
+        // The order is: stop the progress loop, pause, rewind to item 0 at 0 ms, then call stop().
         handler.removeMessages(0);
-        player.a(false);
-        player.a(0, 0L);
-        player.m_();
+        player.setPlayWhenReady(false);
+        player.seekTo(0, 0L);
+        player.stop();
     }
 
     public void releasePlayer() {
         handler.removeMessages(0);
-        player.B();
+        player.release();
     }
 
     public void skipToPrevious() {
@@ -386,10 +385,10 @@ public class AudioService extends Service {
             return;
         }
 
-        // Moves to player.g() at 0 ms and plays, but only when k_() allows it.
-        if (player.k_()) {
-            player.a(player.g(), 0L);
-            player.a(true);
+        // Moves to the previous window at 0 ms and plays, but only when hasPrevious() allows it.
+        if (player.hasPrevious()) {
+            player.seekTo(player.getPreviousWindowIndex(), 0L);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -398,41 +397,41 @@ public class AudioService extends Service {
             return;
         }
 
-        if (player.i_()) {
-            player.a(player.h(), 0L);
-            player.a(true);
+        if (player.hasNext()) {
+            player.seekTo(player.getNextWindowIndex(), 0L);
+            player.setPlayWhenReady(true);
         }
     }
 
     public void seekTo(long positionMs) {
-        player.a(positionMs);
+        player.seekTo(positionMs);
     }
 
     public long getBufferedPosition() {
-        return player.E();
+        return player.getDuration();
     }
 
     public long getCurrentPosition() {
-        return player.F();
+        return player.getCurrentPosition();
     }
 
     public int getRepeatMode() {
-        return player.x();
+        return player.getRepeatMode();
     }
 
     public void setRepeatMode(@RepeatModes.RepeatModeDef int repeatMode) {
         this.repeatMode = repeatMode;
-        player.b(repeatMode);
+        player.setRepeatMode(repeatMode);
     }
 
     public float getSpeed() {
-        return player.A().b;
+        return player.getPlaybackParameters().speed;
     }
 
     public void setSpeed(float speed) {
         // The call is skipped when the speed is unchanged, for example 1.0f to 1.0f.
-        if (player.A().b != speed) {
-            player.a(new y(speed));
+        if (player.getPlaybackParameters().speed != speed) {
+            player.setPlaybackParameters(new PlaybackParameters(speed));
         }
     }
 
@@ -463,24 +462,24 @@ public class AudioService extends Service {
                 return;
             }
 
-            aa player = service.player;
+            Player player = service.player;
             switch (msg.what) {
                 case 0: {
-                    Log.v(TAG, player.F() + ":" + player.E());
+                    Log.v(TAG, player.getCurrentPosition() + ":" + player.getDuration());
                     // An index outside the playlist returns without sending again, which ends the
                     // loop.
-                    if (player.D() >= service.playlist.size() || player.D() < 0) {
+                    if (player.getCurrentWindowIndex() >= service.playlist.size() || player.getCurrentWindowIndex() < 0) {
                         return;
                     }
-                    AudioTrack track = service.playlist.get(player.D());
+                    AudioTrack track = service.playlist.get(player.getCurrentWindowIndex());
                     for (Map.Entry<Object, PlaybackListener> entry : service.listeners.entrySet()) {
                         if (entry.getValue() != null) {
-                            entry.getValue().onPlaybackProgress(track, player.u(), player.F(), player.E());
+                            entry.getValue().onPlaybackProgress(track, player.getPlaybackState(), player.getCurrentPosition(), player.getDuration());
                         }
                     }
 
                     // Keep reporting progress every second while ready and playing
-                    if (player.u() == 3 && player.w()) {
+                    if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
                         // The loop stops by itself on pause or any other state. The next state
                         // change with playWhenReady starts it again.
                         sendEmptyMessageDelayed(0, 1000);

@@ -9,6 +9,7 @@ public class AudioTrack {
     private String url;
     private String id;
     private String title;
+    private String coverUrl;
     private int duration;
 
     @Override
@@ -55,6 +56,14 @@ public class AudioTrack {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public int getDuration() {

@@ -34,7 +34,7 @@ class ControlReceiver extends BroadcastReceiver {
                 AudioController.togglePlayPause();
                 break;
             case ACTION_NEXT:
-                AudioController.skipToPrevious();
+                AudioController.skipToNext();
                 break;
             case ACTION_LAUNCH:
                 bringAppToFront(context);

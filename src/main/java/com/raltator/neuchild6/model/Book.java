@@ -57,10 +57,10 @@ public class Book extends HomeItemFeatures {
 		return bookUrl;
 	}
 	
-	// Replaces the last character of the file URL with the audio extension
+	// Replaces the last three characters of the file URL (its extension) with the audio extension
 	public String getAudioUrl() {
 		if (fileUrlAudio != null && fileUrlAudio.length() >= 3)
-			return fileUrlAudio.substring(0, fileUrlAudio.length() - 1) + fileExtAudio;
+			return fileUrlAudio.substring(0, fileUrlAudio.length() - 3) + fileExtAudio;
 		else
 			return "";
 	}

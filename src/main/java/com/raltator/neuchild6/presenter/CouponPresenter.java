@@ -33,9 +33,9 @@ public class CouponPresenter extends Contract.BasePresenter<Contract.View> {
 	public void exchangeCoupon(final Context context, String user, String code) {
 		couponCode = code;
 		HttpManager.get("coupon/exchange_code", BaseModel.class)
-				.param("user", user)
-				.param("coupon", code)
-				.callback(new BaseLoadingPresenter<BaseModel>(context) {
+				.addParam("user", user)
+				.addParam("coupon", code)
+				.execute(new BaseLoadingPresenter<BaseModel>(context) {
 					@Override
 					public void onSuccess(@NonNull BaseModel response, @Nullable Object tag) {
 						CouponPresenter.this.detach();

@@ -33,13 +33,13 @@ public class AnalyticsUtils {
 
     public static void onPageStart(Fragment fragment, String name) {
         if (null != fragment) {
-            TCAgent.onPageStart(fragment.v(), name);
+            TCAgent.onPageStart(fragment.getActivity(), name);
         }
     }
 
     public static void onPageEnd(Fragment fragment, String name) {
         if (null != fragment) {
-            TCAgent.onPageEnd(fragment.v(), name);
+            TCAgent.onPageEnd(fragment.getActivity(), name);
         }
     }
 

@@ -29,8 +29,8 @@ public class AppConstants {
     };
 
     public static int randomMonologDrawable() {
-        // Math.random() is in [0,1), so the index is 0 to 3.
-        return MONOLOG_DRAWABLES[(int) (Math.random() * 4)];
+        // Math.random() is in [0,1), so the index is 0 to MONOLOG_DRAWABLES.length - 1.
+        return MONOLOG_DRAWABLES[(int) (Math.random() * MONOLOG_DRAWABLES.length)];
     }
 
 }

@@ -51,8 +51,9 @@ public class BookUtils {
         List<AudioTrack> tracks = new ArrayList<>();
         for (Book b : list) {
             AudioTrack track = new AudioTrack();
-            track.setTitle(b.getGoodsThumb());
-            track.setId(b.getGoodsName());
+            track.setTitle(b.getGoodsName());
+            track.setId(String.valueOf(b.getGoodsId()));
+            track.setCoverUrl(b.getGoodsThumb());
             track.setUrl(b.getAudioUrl());
             // Converts seconds to milliseconds.
             track.setDuration(b.getDurationSec() * 1000);

@@ -19,7 +19,7 @@ public class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        if (parent.g(view) == parent.getLayoutManager().U() - 1) {
+        if (parent.getChildAdapterPosition(view) == parent.getLayoutManager().getItemCount() - 1) {
             outRect.bottom = bottomInset;
         } else {
             // Set explicitly so no item keeps a stale bottom inset.

@@ -1,41 +1,39 @@
 package com.raltator.neuchild6.utils;
 
-import com.b.a.j;
-
 public class Logger {
 
     /**
-     * All output goes through j. The varargs and single-argument forms map to different j calls.
+     * All output goes through com.orhanobut.logger.Logger: logDebug to d, logInfo to i, logError to e, logWarning to w.
      */
     public static void logDebug(String message, Object... args) {
-        j.a(message, args);
+        com.orhanobut.logger.Logger.d(message, args);
     }
 
     public static void logInfo(String message, Object... args) {
-        j.c(message, args);
+        com.orhanobut.logger.Logger.i(message, args);
     }
 
     public static void logError(String message, Object... args) {
-        j.b(message, args);
+        com.orhanobut.logger.Logger.e(message, args);
     }
 
     public static void logWarning(String message, Object... args) {
-        j.d(message, args);
+        com.orhanobut.logger.Logger.w(message, args);
     }
 
     public static void logDebug(Object message) {
-        j.a(message);
+        com.orhanobut.logger.Logger.d(message);
     }
 
     public static void logDebug(String message) {
-        j.b(message, new Object[0]);
+        com.orhanobut.logger.Logger.d(message, new Object[0]);
     }
 
     public static void logInfo(String message) {
-        j.d(message);
+        com.orhanobut.logger.Logger.i(message);
     }
 
     public static void logError(String message) {
-        j.c(message, new Object[0]);
+        com.orhanobut.logger.Logger.e(message, new Object[0]);
     }
 }

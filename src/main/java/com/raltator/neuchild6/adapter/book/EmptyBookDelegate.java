@@ -22,7 +22,7 @@ public class EmptyBookDelegate extends BookDelegate {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder a(@NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createEmptyViewHolder(parent);
     }
 

@@ -24,7 +24,7 @@ public class EndingBookDelegate extends BookDelegate {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder a(@NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createEndingViewHolder(parent);
     }
 

@@ -39,7 +39,7 @@ class HeaderBookDelegate extends BookDelegate {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder a(@NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
@@ -101,9 +101,9 @@ class HeaderBookDelegate extends BookDelegate {
                 // status "0" removes a book that is currently selected, and "1" adds one. The
                 // button flips only on success; an error leaves it as it was.
                 HttpManager.get("neubooks/add_collection", BaseModel.class)
-                        .params("user", user.getUserId())
-                        .params("status", v.isSelected() ? "0" : "1")
-                        .params("goods", item.getGoodsId() + "")
+                        .addParam("user", user.getUserId())
+                        .addParam("status", v.isSelected() ? "0" : "1")
+                        .addParam("goods", item.getGoodsId() + "")
                         .execute(new BaseLoadingPresenter<BaseModel>(context) {
                             @Override
                             public void onSuccess(@NonNull BaseModel data, @Nullable Object ext) {
@@ -117,7 +117,7 @@ class HeaderBookDelegate extends BookDelegate {
                             }
 
                             @Override
-                            public void onError(int code, @Nullable String msg, @Nullable Object ext) {
+                            public void onFailure(int code, @Nullable String msg, @Nullable Object ext) {
 
                             }
                         });

@@ -29,7 +29,7 @@ public class ItemBookDelegate extends BookDelegate {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder a(@NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createItemViewHolder(parent);
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class BannerItemDelegate extends HomeItemDelegate<HomeData.HomeItem, ItemBannerViewHolder> {
 
   @NonNull @Override
-  protected ItemBannerViewHolder a(@NonNull ViewGroup parent) {
+  protected ItemBannerViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
     return createBannerViewHolder(parent);
   }
 
@@ -50,7 +50,7 @@ public class BannerItemDelegate extends HomeItemDelegate<HomeData.HomeItem, Item
     holder.recyclerView.setLayoutManager(layoutManager);
     final int padding = itemView.getResources().getDimensionPixelOffset(R.dimen.home_item_padding_left);
     // Half padding between items, full padding before the first and after the last one.
-    holder.recyclerView.a(new RecyclerView.ItemDecoration() {
+    holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // With padding 20, inner banners get left 10 and right 0, so neighbours sit 10 apart. The
@@ -59,10 +59,10 @@ public class BannerItemDelegate extends HomeItemDelegate<HomeData.HomeItem, Item
         outRect.left = padding / 2;
         outRect.top = padding / 2;
         outRect.bottom = padding / 2;
-        if (parent.g(view) == layoutManager.U() - 1) {
+        if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1) {
           outRect.right = padding;
         }
-        if (parent.g(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
           outRect.left = padding;
         }
       }

@@ -17,7 +17,7 @@ import java.util.List;
 public class EndingItemDelegate extends HomeItemDelegate<HomeData.HomeItem, EndingViewHolder> {
 
   @NonNull @Override
-  protected EndingViewHolder a(@NonNull ViewGroup parent) {
+  protected EndingViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
     return createEndingViewHolder(parent);
   }
 

@@ -1,6 +1,6 @@
 package com.raltator.neuchild6.adapter.home;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,20 +61,20 @@ public class HeaderBookAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @af
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createBookViewHolder(parent, viewType);
     }
 
-    @af
-    public ItemHeaderBookViewHolder createBookViewHolder(@af ViewGroup parent, int viewType) {
+    @NonNull
+    public ItemHeaderBookViewHolder createBookViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ItemHeaderBookViewHolder(LayoutInflater.from(parent.getContext())
             .inflate(R.layout
                 .home_item_header_item_book, parent, false));
     }
 
-    public void bindBookViewHolder(@af ItemHeaderBookViewHolder viewHolder, final int position) {
+    public void bindBookViewHolder(@NonNull ItemHeaderBookViewHolder viewHolder, final int position) {
         // The more tile opens the whole list, including the books past the first six.
         if (getItemViewType(position) == TYPE_MORE) {
             viewHolder.coverView.setBackgroundResource(R.drawable.main_shelf_more2x);
@@ -100,7 +100,7 @@ public class HeaderBookAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@af RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         bindBookViewHolder(((ItemHeaderBookViewHolder) holder), position);
     }
 }

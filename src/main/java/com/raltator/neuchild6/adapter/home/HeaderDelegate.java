@@ -1,7 +1,7 @@
 package com.raltator.neuchild6.adapter.home;
 
 import android.graphics.Rect;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -39,25 +39,25 @@ class HeaderDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected boolean isForViewType(@af Object item, @af List items, int position) {
+    protected boolean matchesItem(@NonNull Object item, @NonNull List items, int position) {
         // Only items whose type is exactly "reading" get this header. The cast assumes every item
         // passed in is a HomeItem.
         return isReadingItem((HomeData.HomeItem) item, items, position);
     }
 
     // 最近阅读，登录
-    protected boolean isReadingItem(@af HomeData.HomeItem homeItem, @af List<HomeData.HomeItem> items, int position) {
+    protected boolean isReadingItem(@NonNull HomeData.HomeItem homeItem, @NonNull List<HomeData.HomeItem> items, int position) {
         return homeItem.getType().equals("reading");
     }
 
     @Override
-    @af
-    protected RecyclerView.ViewHolder createViewHolder(@af ViewGroup parent) {
+    @NonNull
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createHeaderHolder(parent);
     }
 
-    @af
-    protected ItemHeaderViewHolder createHeaderHolder(@af ViewGroup parent) {
+    @NonNull
+    protected ItemHeaderViewHolder createHeaderHolder(@NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_header, parent, false);
         ItemHeaderViewHolder holder = new ItemHeaderViewHolder(itemView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext(), LinearLayoutManager
@@ -74,7 +74,7 @@ class HeaderDelegate extends HomeItemDelegate {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int itemPosition = parent.g(view);
+                int itemPosition = parent.getChildAdapterPosition(view);
                 if (itemPosition > 0) {
                     outRect.left = -localLeft;
                 }
@@ -85,11 +85,11 @@ class HeaderDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected void bindViewHolder(@af Object item, @af RecyclerView.ViewHolder holder, @af List items) {
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
         bindHeaderHolder((HomeData.HomeItem) item, (ItemHeaderViewHolder) holder, items);
     }
 
-    protected void bindHeaderHolder(@af HomeData.HomeItem homeItem, @af ItemHeaderViewHolder holder, @af List<Object>
+    protected void bindHeaderHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemHeaderViewHolder holder, @NonNull List<Object>
             items) {
         User user = UserStorage.getUser(holder.recyclerView.getContext());
 

@@ -5,19 +5,19 @@ import com.raltator.neuchild6.model.HomeData;
 
 import java.util.List;
 
-public class HomeItemAdapter extends com.a.a.g<List<HomeData.HomeItem>> {
+public class HomeItemAdapter extends com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter<List<HomeData.HomeItem>> {
 
   // One delegate per home item view type.
   {
     // Each delegate has its own key, 0 to 8. A new delegate should take a key not yet used.
-    a.a(0, new HeaderDelegate());
-    a.a(1, new PublisherDelegate());
-    a.a(2, new SeriesDelegate());
-    a.a(3, new TagDelegate());
-    a.a(4, new RecommendDelegate());
-    a.a(5, new EndingItemDelegate());
-    a.a(6, new BannerItemDelegate());
-    a.a(7, new AudioItemDelegate());
-    a.a(8, new HomeEmptyAdapter());
+    delegatesManager.addDelegate(0, new HeaderDelegate());
+    delegatesManager.addDelegate(1, new PublisherDelegate());
+    delegatesManager.addDelegate(2, new SeriesDelegate());
+    delegatesManager.addDelegate(3, new TagDelegate());
+    delegatesManager.addDelegate(4, new RecommendDelegate());
+    delegatesManager.addDelegate(5, new EndingItemDelegate());
+    delegatesManager.addDelegate(6, new BannerItemDelegate());
+    delegatesManager.addDelegate(7, new AudioItemDelegate());
+    delegatesManager.addDelegate(8, new HomeEmptyAdapter());
   }
 }

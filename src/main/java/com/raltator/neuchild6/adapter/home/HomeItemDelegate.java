@@ -10,17 +10,17 @@ import java.util.List;
  * Base for home delegates. It looks up the item at a position and passes it to the typed
  * matchesItem and bindItem hooks.
  */
-public abstract class HomeItemDelegate<T, VH extends RecyclerView.ViewHolder> extends com.a.a.d_2<List<T>> {
+public abstract class HomeItemDelegate<T, VH extends RecyclerView.ViewHolder> extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<T>> {
 
   @Override
-  protected final boolean a(@NonNull List<T> items, int position) {
+  protected final boolean isForViewType(@NonNull List<T> items, int position) {
     return matchesItem(items.get(position), items, position);
   }
 
   protected abstract boolean matchesItem(@NonNull T item, @NonNull List<T> items, int position);
 
   @Override
-  protected final void a(@NonNull List<T> items, int position,
+  protected final void onBindViewHolder(@NonNull List<T> items, int position,
       @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
     // Unchecked cast. A holder of another type fails only later, inside the subclass's bindItem.
     bindItem(items.get(position), (VH) holder, payloads);
@@ -28,7 +28,7 @@ public abstract class HomeItemDelegate<T, VH extends RecyclerView.ViewHolder> ex
 
   @Override
   @NonNull
-  protected abstract VH a(@NonNull ViewGroup parent);
+  protected abstract VH onCreateViewHolder(@NonNull ViewGroup parent);
 
   protected abstract void bindItem(@NonNull T item, @NonNull VH holder, @NonNull List<Object> payloads);
 }

@@ -22,25 +22,25 @@ public class ItemRecommendViewHolder_ViewBinding implements Unbinder {
   public ItemRecommendViewHolder_ViewBinding(ItemRecommendViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = Utils.b(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.line2Group = Utils.b(source, R.id.line2Group, "field 'line2Group'", Group.class);
-    target.moreBtn = Utils.b(source, R.id.moreBtn, "field 'moreBtn'", ImageButton.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.line2Group = Utils.findRequiredViewAsType(source, R.id.line2Group, "field 'line2Group'", Group.class);
+    target.moreBtn = Utils.findRequiredViewAsType(source, R.id.moreBtn, "field 'moreBtn'", ImageButton.class);
     // Buttons are given in the same id order as the titles below (10, 11, 12, 20, 21, 22). Keep
     // both lists in step when adding or reordering a slot.
-    target.booksBtn = Utils.a(
-        Utils.b(source, R.id.book10Btn, "field 'booksBtn'", ImageButton.class),
-        Utils.b(source, R.id.book11Btn, "field 'booksBtn'", ImageButton.class),
-        Utils.b(source, R.id.book12Btn, "field 'booksBtn'", ImageButton.class),
-        Utils.b(source, R.id.book20Btn, "field 'booksBtn'", ImageButton.class),
-        Utils.b(source, R.id.book21Btn, "field 'booksBtn'", ImageButton.class),
-        Utils.b(source, R.id.book22Btn, "field 'booksBtn'", ImageButton.class));
-    target.booksTitleView = Utils.a(
-        Utils.b(source, R.id.book10TitleView, "field 'booksTitleView'", TextView.class),
-        Utils.b(source, R.id.book11TitleView, "field 'booksTitleView'", TextView.class),
-        Utils.b(source, R.id.book12TitleView, "field 'booksTitleView'", TextView.class),
-        Utils.b(source, R.id.book20TitleView, "field 'booksTitleView'", TextView.class),
-        Utils.b(source, R.id.book21TitleView, "field 'booksTitleView'", TextView.class),
-        Utils.b(source, R.id.book22TitleView, "field 'booksTitleView'", TextView.class));
+    target.booksBtn = Utils.arrayOf(
+        Utils.findRequiredViewAsType(source, R.id.book10Btn, "field 'booksBtn'", ImageButton.class),
+        Utils.findRequiredViewAsType(source, R.id.book11Btn, "field 'booksBtn'", ImageButton.class),
+        Utils.findRequiredViewAsType(source, R.id.book12Btn, "field 'booksBtn'", ImageButton.class),
+        Utils.findRequiredViewAsType(source, R.id.book20Btn, "field 'booksBtn'", ImageButton.class),
+        Utils.findRequiredViewAsType(source, R.id.book21Btn, "field 'booksBtn'", ImageButton.class),
+        Utils.findRequiredViewAsType(source, R.id.book22Btn, "field 'booksBtn'", ImageButton.class));
+    target.booksTitleView = Utils.arrayOf(
+        Utils.findRequiredViewAsType(source, R.id.book10TitleView, "field 'booksTitleView'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.book11TitleView, "field 'booksTitleView'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.book12TitleView, "field 'booksTitleView'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.book20TitleView, "field 'booksTitleView'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.book21TitleView, "field 'booksTitleView'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.book22TitleView, "field 'booksTitleView'", TextView.class));
   }
 
   @Override

@@ -20,7 +20,7 @@ public class ItemSeriesItemViewHolder_ViewBinding implements Unbinder {
   public ItemSeriesItemViewHolder_ViewBinding(ItemSeriesItemViewHolder target, View source) {
     this.target = target;
 
-    target.seriesBtn = Utils.b(source, R.id.seriesBtn, "field 'seriesBtn'", ImageButton.class);
+    target.seriesBtn = Utils.findRequiredViewAsType(source, R.id.seriesBtn, "field 'seriesBtn'", ImageButton.class);
   }
 
   @Override

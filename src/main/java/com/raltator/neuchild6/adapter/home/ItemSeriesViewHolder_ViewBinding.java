@@ -20,7 +20,7 @@ public class ItemSeriesViewHolder_ViewBinding implements Unbinder {
   public ItemSeriesViewHolder_ViewBinding(ItemSeriesViewHolder target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.homeItemSeriesRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.homeItemSeriesRecyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

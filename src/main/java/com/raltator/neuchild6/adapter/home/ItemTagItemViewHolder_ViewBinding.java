@@ -20,7 +20,7 @@ public class ItemTagItemViewHolder_ViewBinding implements Unbinder {
   public ItemTagItemViewHolder_ViewBinding(ItemTagItemViewHolder target, View source) {
     this.target = target;
 
-    target.tagView = Utils.b(source, R.id.tagView, "field 'tagView'", Button.class);
+    target.tagView = Utils.findRequiredViewAsType(source, R.id.tagView, "field 'tagView'", Button.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class ItemTagViewHolder_ViewBinding implements Unbinder {
   public ItemTagViewHolder_ViewBinding(ItemTagViewHolder target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.homeItemTagRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.homeItemTagRecyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.raltator.neuchild6.adapter.home;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,19 +41,19 @@ public class PublisherAdapter extends RecyclerView.Adapter {
         return books == null ? 0 : books.size();
     }
 
-    @af
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createPublisherItemHolder(parent, viewType);
     }
 
-    @af
-    public ItemPublisherItemViewHolder createPublisherItemHolder(@af ViewGroup parent, int viewType) {
+    @NonNull
+    public ItemPublisherItemViewHolder createPublisherItemHolder(@NonNull ViewGroup parent, int viewType) {
         return new ItemPublisherItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .home_item_publisher_item, parent, false));
     }
 
-    public void bindPublisherItem(@af ItemPublisherItemViewHolder viewHolder, final int position) {
+    public void bindPublisherItem(@NonNull ItemPublisherItemViewHolder viewHolder, final int position) {
         // The book's thumb is used as the publisher image.
         ImageLoader.loadImage(viewHolder.publisherView, books.get(position).getGoodsThumb(), 0);
         viewHolder.publisherView.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class PublisherAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@af RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         bindPublisherItem((ItemPublisherItemViewHolder) holder, position);
     }
 }

@@ -1,7 +1,7 @@
 package com.raltator.neuchild6.adapter.home;
 
 import android.graphics.Rect;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,25 +19,25 @@ import java.util.List;
 public class PublisherDelegate extends HomeItemDelegate {
 
     @Override
-    protected boolean isForViewType(@af Object item, @af List items, int position) {
+    protected boolean matchesItem(@NonNull Object item, @NonNull List items, int position) {
         // Matches only items whose type is exactly "publisher". The cast assumes every item is a
         // HomeItem.
         return isPublisherItem((HomeData.HomeItem) item, items, position);
     }
 
     // 出版社
-    protected boolean isPublisherItem(@af HomeData.HomeItem homeItem, @af List<HomeData.HomeItem> items, int position) {
+    protected boolean isPublisherItem(@NonNull HomeData.HomeItem homeItem, @NonNull List<HomeData.HomeItem> items, int position) {
         return homeItem.getType().equals("publisher");
     }
 
     @Override
-    @af
-    protected RecyclerView.ViewHolder createViewHolder(@af ViewGroup parent) {
+    @NonNull
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createPublisherHolder(parent);
     }
 
-    @af
-    protected ItemPublisherViewHolder createPublisherHolder(@af ViewGroup parent) {
+    @NonNull
+    protected ItemPublisherViewHolder createPublisherHolder(@NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_publisher, parent, false);
         ItemPublisherViewHolder holder = new ItemPublisherViewHolder(itemView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext(), LinearLayoutManager
@@ -56,14 +56,14 @@ public class PublisherDelegate extends HomeItemDelegate {
                 outRect.left = padding / 2;
                 outRect.top = padding / 2;
                 outRect.bottom = padding / 2;
-                // Where g matches U() minus one, the right inset becomes the full unit. All other
+                // Where the adapter position matches the item count minus one, the right inset becomes the full unit. All other
                 // items keep right at zero, so gaps between items come only from left insets.
-                if (parent.g(view) == layoutManager.U() - 1) {
+                if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1) {
                     outRect.right = padding;
                 }
                 // This check runs after the half assignment above and overrides it, giving the
-                // item where g is 0 the full unit on its left.
-                if (parent.g(view) == 0) {
+                // item where the adapter position is 0 the full unit on its left.
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = padding;
                 }
             }
@@ -73,11 +73,11 @@ public class PublisherDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected void bindViewHolder(@af Object item, @af RecyclerView.ViewHolder holder, @af List items) {
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
         bindPublisherHolder((HomeData.HomeItem) item, (ItemPublisherViewHolder) holder, items);
     }
 
-    protected void bindPublisherHolder(@af HomeData.HomeItem homeItem, @af ItemPublisherViewHolder holder, @af List<Object>
+    protected void bindPublisherHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemPublisherViewHolder holder, @NonNull List<Object>
             items) {
         // A new adapter is made on every bind, so no book list carries over when the holder is
         // reused.

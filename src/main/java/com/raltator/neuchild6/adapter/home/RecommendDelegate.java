@@ -1,6 +1,6 @@
 package com.raltator.neuchild6.adapter.home;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,33 +28,33 @@ public class RecommendDelegate extends HomeItemDelegate {
     private static final int LINE_COUNT = 2;
 
     @Override
-    protected boolean isForViewType(@af Object item, @af List items, int position) {
+    protected boolean matchesItem(@NonNull Object item, @NonNull List items, int position) {
         return isRecommendItem((HomeData.HomeItem) item, items, position);
     }
 
     // 推荐
-    protected boolean isRecommendItem(@af HomeData.HomeItem homeItem, @af List<HomeData.HomeItem> items, int position) {
+    protected boolean isRecommendItem(@NonNull HomeData.HomeItem homeItem, @NonNull List<HomeData.HomeItem> items, int position) {
         // Items of type "recommend" and "books" share this layout.
         return homeItem.getType().equals("recommend") || homeItem.getType().equals("books");
     }
 
     @Override
-    @af
-    protected RecyclerView.ViewHolder createViewHolder(@af ViewGroup parent) {
+    @NonNull
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createRecommendHolder(parent);
     }
 
-    @af
-    protected ItemRecommendViewHolder createRecommendHolder(@af ViewGroup parent) {
+    @NonNull
+    protected ItemRecommendViewHolder createRecommendHolder(@NonNull ViewGroup parent) {
         return new ItemRecommendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_recommend, parent, false));
     }
 
     @Override
-    protected void bindViewHolder(@af final Object item, @af RecyclerView.ViewHolder holder, @af List items) {
+    protected void bindItem(@NonNull final Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
         bindRecommendHolder((HomeData.HomeItem) item, (ItemRecommendViewHolder) holder, items);
     }
 
-    protected void bindRecommendHolder(@af final HomeData.HomeItem homeItem, @af ItemRecommendViewHolder holder, @af List<Object>
+    protected void bindRecommendHolder(@NonNull final HomeData.HomeItem homeItem, @NonNull ItemRecommendViewHolder holder, @NonNull List<Object>
             items) {
         holder.titleView.setText(homeItem.getTitle());
 

@@ -1,6 +1,6 @@
 package com.raltator.neuchild6.adapter.home;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,21 +41,20 @@ public class SeriesAdapter extends RecyclerView.Adapter {
         return books == null ? 0 : books.size();
     }
 
-    @af
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createSeriesItemHolder(parent, viewType);
     }
 
-    @af
-    public ItemSeriesItemViewHolder createSeriesItemHolder(@af ViewGroup parent, int viewType) {
+    @NonNull
+    public ItemSeriesItemViewHolder createSeriesItemHolder(@NonNull ViewGroup parent, int viewType) {
         return new ItemSeriesItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .home_item_series_item, parent, false));
     }
 
-    public void bindSeriesItem(@af ItemSeriesItemViewHolder viewHolder, final int position) {
-        // getDesc() supplies the image source here, not getGoodsThumb().
-        ImageLoader.loadImage(viewHolder.seriesBtn, books.get(position).getDesc(), 0);
+    public void bindSeriesItem(@NonNull ItemSeriesItemViewHolder viewHolder, final int position) {
+        ImageLoader.loadImage(viewHolder.seriesBtn, books.get(position).getGoodsThumb(), 0);
         viewHolder.seriesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +69,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@af RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         bindSeriesItem((ItemSeriesItemViewHolder) holder, position);
     }
 }

@@ -1,7 +1,7 @@
 package com.raltator.neuchild6.adapter.home;
 
 import android.graphics.Rect;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,25 +19,25 @@ import java.util.List;
 public class SeriesDelegate extends HomeItemDelegate {
 
     @Override
-    protected boolean isForViewType(@af Object item, @af List items, int position) {
+    protected boolean matchesItem(@NonNull Object item, @NonNull List items, int position) {
         // Matches only items whose type is exactly "series". The cast assumes every item is a
         // HomeItem.
         return isSeriesItem((HomeData.HomeItem) item, items, position);
     }
 
     // 系列
-    protected boolean isSeriesItem(@af HomeData.HomeItem homeItem, @af List<HomeData.HomeItem> items, int position) {
+    protected boolean isSeriesItem(@NonNull HomeData.HomeItem homeItem, @NonNull List<HomeData.HomeItem> items, int position) {
         return homeItem.getType().equals("series");
     }
 
     @Override
-    @af
-    protected RecyclerView.ViewHolder createViewHolder(@af ViewGroup parent) {
+    @NonNull
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createSeriesHolder(parent);
     }
 
-    @af
-    protected ItemSeriesViewHolder createSeriesHolder(@af ViewGroup parent) {
+    @NonNull
+    protected ItemSeriesViewHolder createSeriesHolder(@NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_series, parent, false);
         ItemSeriesViewHolder holder = new ItemSeriesViewHolder(itemView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext(), LinearLayoutManager
@@ -56,14 +56,14 @@ public class SeriesDelegate extends HomeItemDelegate {
                 outRect.left = padding / 2;
                 outRect.top = padding / 2;
                 outRect.bottom = padding / 2;
-                // Where g equals U() minus one, the right inset becomes the full unit. Other items
+                // Where the adapter position equals the item count minus one, the right inset becomes the full unit. Other items
                 // leave right at zero, so neighbours are separated only by left insets.
-                if (parent.g(view) == layoutManager.U() - 1) {
+                if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1) {
                     outRect.right = padding;
                 }
                 // This is placed after the half assignment so that it wins, widening the left
-                // inset to the full unit where g is 0.
-                if (parent.g(view) == 0) {
+                // inset to the full unit where the adapter position is 0.
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = padding;
                 }
             }
@@ -73,11 +73,11 @@ public class SeriesDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected void bindViewHolder(@af Object item, @af RecyclerView.ViewHolder holder, @af List items) {
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
         bindSeriesHolder(((HomeData.HomeItem) item), (ItemSeriesViewHolder) holder, items);
     }
 
-    protected void bindSeriesHolder(@af HomeData.HomeItem homeItem, @af ItemSeriesViewHolder holder, @af List<Object> items) {
+    protected void bindSeriesHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemSeriesViewHolder holder, @NonNull List<Object> items) {
         // Each bind builds a fresh adapter over the item's data, so nothing from an earlier item
         // survives reuse of the holder.
         SeriesAdapter adapter = new SeriesAdapter(homeItem.getData());

@@ -1,6 +1,6 @@
 package com.raltator.neuchild6.adapter.home;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,19 +41,19 @@ public class TagAdapter extends RecyclerView.Adapter {
         return books == null ? 0 : books.size();
     }
 
-    @af
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createTagItemHolder(parent, viewType);
     }
 
-    @af
-    public ItemTagItemViewHolder createTagItemHolder(@af ViewGroup parent, int viewType) {
+    @NonNull
+    public ItemTagItemViewHolder createTagItemHolder(@NonNull ViewGroup parent, int viewType) {
         return new ItemTagItemViewHolder(LayoutInflater.from(parent
                 .getContext()).inflate(R.layout.home_item_tag_item, parent, false));
     }
 
-    public void bindTagItem(@af ItemTagItemViewHolder viewHolder, final int position) {
+    public void bindTagItem(@NonNull ItemTagItemViewHolder viewHolder, final int position) {
         // The drawables are walked backwards and cycled. With 4 drawables, positions 0,1,2,3,4
         // pick indexes 3,2,1,0,3. The index stays within range for any non-negative position.
         viewHolder.tagView.setBackgroundResource(AppConstants.TAG_DRAWABLES[AppConstants.TAG_DRAWABLES.length -
@@ -74,7 +74,7 @@ public class TagAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@af RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         bindTagItem(((ItemTagItemViewHolder) holder), position);
     }
 }

@@ -1,7 +1,7 @@
 package com.raltator.neuchild6.adapter.home;
 
 import android.graphics.Rect;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,25 +19,25 @@ import java.util.List;
 public class TagDelegate extends HomeItemDelegate {
 
     @Override
-    protected boolean isForViewType(@af Object item, @af List items, int position) {
+    protected boolean matchesItem(@NonNull Object item, @NonNull List items, int position) {
         // Matches only items whose type is exactly "tags". The cast assumes every item is a
         // HomeItem.
         return isTagItem((HomeData.HomeItem) item, items, position);
     }
 
     // 标签
-    protected boolean isTagItem(@af HomeData.HomeItem homeItem, @af List<HomeData.HomeItem> items, int position) {
+    protected boolean isTagItem(@NonNull HomeData.HomeItem homeItem, @NonNull List<HomeData.HomeItem> items, int position) {
         return homeItem.getType().equals("tags");
     }
 
     @Override
-    @af
-    protected RecyclerView.ViewHolder createViewHolder(@af ViewGroup parent) {
+    @NonNull
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createTagHolder(parent);
     }
 
-    @af
-    protected ItemTagViewHolder createTagHolder(@af ViewGroup parent) {
+    @NonNull
+    protected ItemTagViewHolder createTagHolder(@NonNull ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item_tag, parent, false);
         ItemTagViewHolder holder = new ItemTagViewHolder(itemView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext(), LinearLayoutManager
@@ -57,14 +57,14 @@ public class TagDelegate extends HomeItemDelegate {
                 outRect.top = padding / 2;
                 outRect.bottom = padding / 2;
 
-                // Where g equals U() minus one, right gets the full unit. Other chips keep right
+                // Where the adapter position equals the item count minus one, right gets the full unit. Other chips keep right
                 // at zero, so spacing between chips comes from left insets alone.
-                if (parent.g(view) == layoutManager.U() - 1) {
+                if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1) {
                     outRect.right = padding;
                 }
-                // Coming after the half assignment, this overrides it so the chip where g is 0
+                // Coming after the half assignment, this overrides it so the chip where the adapter position is 0
                 // gets the full unit on its left.
-                if (parent.g(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.left = padding;
                 }
             }
@@ -74,11 +74,11 @@ public class TagDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected void bindViewHolder(@af Object item, @af RecyclerView.ViewHolder holder, @af List items) {
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
         bindTagHolder((HomeData.HomeItem) item, (ItemTagViewHolder) holder, items);
     }
 
-    protected void bindTagHolder(@af HomeData.HomeItem homeItem, @af ItemTagViewHolder holder, @af List<Object> items) {
+    protected void bindTagHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemTagViewHolder holder, @NonNull List<Object> items) {
         // A fresh adapter is created on every bind, so a reused holder never shows an earlier
         // item's tags.
         TagAdapter adapter = new TagAdapter(homeItem.getData());

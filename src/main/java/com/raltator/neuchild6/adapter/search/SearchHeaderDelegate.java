@@ -2,7 +2,7 @@ package com.raltator.neuchild6.adapter.search;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,19 +33,19 @@ class SearchHeaderDelegate extends HomeItemDelegate {
     private HeaderBookAdapter recentAdapter;
     private int cursorPosition;
 
-    @af
+    @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@af ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createHolder(parent);
     }
 
     @Override
-    protected void onBindViewHolder(@af Object item, @af RecyclerView.ViewHolder holder, @af List payloads) {
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
         bindHolder((HomeData.HomeItem) item, (ItemHeaderViewHolder) holder, payloads);
     }
 
     @Override
-    protected boolean matchesItem(@af Object item, @af List items, int position) {
+    protected boolean matchesItem(@NonNull Object item, @NonNull List items, int position) {
         return isSearchHeaderItem((HomeData.HomeItem) item, items, position);
     }
 
@@ -57,13 +57,13 @@ class SearchHeaderDelegate extends HomeItemDelegate {
         cursorPosition = this.query.length();
     }
 
-    protected boolean isSearchHeaderItem(@af HomeData.HomeItem items, @af List<HomeData.HomeItem> payloads, int position) {
+    protected boolean isSearchHeaderItem(@NonNull HomeData.HomeItem items, @NonNull List<HomeData.HomeItem> payloads, int position) {
         // Only the item's type decides the match. The list and the position are ignored.
         return items.getType().equals("record");
     }
 
-    @af
-    protected ItemHeaderViewHolder createHolder(@af ViewGroup parent) {
+    @NonNull
+    protected ItemHeaderViewHolder createHolder(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_item_header, parent, false);
         ItemHeaderViewHolder holder = new ItemHeaderViewHolder(view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -71,12 +71,12 @@ class SearchHeaderDelegate extends HomeItemDelegate {
         final int leftMargin = view.getResources().getDimensionPixelOffset(R.dimen.home_item_header_book_left_margin);
         // leftMargin is read once per holder. With a 12px dimension, every cover after the first
         // starts 12px inside the previous one.
-        holder.recyclerView.a(new RecyclerView.ItemDecoration() {
+        holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Overlap every book after the first one
-                if (parent.g(view) > 0) {
+                if (parent.getChildAdapterPosition(view) > 0) {
                     outRect.left = -leftMargin;
                 }
             }
@@ -84,7 +84,7 @@ class SearchHeaderDelegate extends HomeItemDelegate {
         return holder;
     }
 
-    protected void bindHolder(@af HomeData.HomeItem item, @af ItemHeaderViewHolder holder, @af List<Object> payloads) {
+    protected void bindHolder(@NonNull HomeData.HomeItem item, @NonNull ItemHeaderViewHolder holder, @NonNull List<Object> payloads) {
         // Both branches set the visibility and the bottom margin. A recycled holder would
         // otherwise keep the state from its last bind.
         if (!StringUtils.isEmpty(item.getData())) {

@@ -1,11 +1,11 @@
 package com.raltator.neuchild6.net.http.base;
 
-import com.google.gson.j;
-import com.google.gson.k;
-import com.google.gson.l;
-import com.google.gson.p;
-import com.google.gson.v;
-import com.google.gson.x;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -15,74 +15,74 @@ public class GsonCreator {
     /**
      * Builds a new Gson on each call. Field names map as LOWER_CASE_WITH_UNDERSCORES.
      */
-    public static com.google.gson.f create() {
-        com.google.gson.g gsonBuilder = new com.google.gson.g();
-        gsonBuilder.a(com.google.gson.d_2.LOWER_CASE_WITH_UNDERSCORES);
-        gsonBuilder.a((Type) String.class, (Object) new StringAdapter());
-        gsonBuilder.a((Type) Integer.class, (Object) new IntegerAdapter());
+    public static com.google.gson.Gson create() {
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.setFieldNamingPolicy(com.google.gson.FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        gsonBuilder.registerTypeAdapter((Type) String.class, (Object) new StringAdapter());
+        gsonBuilder.registerTypeAdapter((Type) Integer.class, (Object) new IntegerAdapter());
         // Registered for both Integer and int so primitive fields follow the same rule.
-        gsonBuilder.a((Type) int.class, (Object) new IntegerAdapter());
-        return gsonBuilder.j();
+        gsonBuilder.registerTypeAdapter((Type) int.class, (Object) new IntegerAdapter());
+        return gsonBuilder.create();
     }
 
-    static public class StringAdapter extends x {
+    static public class StringAdapter extends TypeAdapter {
         @Override
-        public void a(com.google.gson.c.d_2 out, Object value) throws IOException {
+        public void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
 
             writeString(out, (String) value);
         }
 
         @Override
-        public Object b(com.google.gson.c.a_2 in) throws IOException {
+        public Object read(com.google.gson.stream.JsonReader in) throws IOException {
             return readString(in);
         }
 
-        public String readString(com.google.gson.c.a_2 in) throws IOException {
+        public String readString(com.google.gson.stream.JsonReader in) throws IOException {
             // JSON null reads as "", not null. A boolean reads as "true" or "false".
-            if (in.f() == com.google.gson.c.c_2.NULL) {
-                in.j();
+            if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+                in.nextNull();
                 return "";
             }
-            if (in.f() == com.google.gson.c.c_2.BOOLEAN) {
-                return String.valueOf(in.i());
+            if (in.peek() == com.google.gson.stream.JsonToken.BOOLEAN) {
+                return String.valueOf(in.nextBoolean());
             }
-            return in.h();
+            return in.nextString();
         }
 
-        public void writeString(com.google.gson.c.d_2 out, String value) throws IOException {
-            // A null string is written through out.f() instead of out.b.
+        public void writeString(com.google.gson.stream.JsonWriter out, String value) throws IOException {
+            // A null string is written through out.nullValue() instead of out.value.
             if (value == null) {
-                out.f();
+                out.nullValue();
                 return;
             }
 
-            out.b(value);
+            out.value(value);
         }
     }
 
-    static private class IntegerAdapter implements k {
+    static private class IntegerAdapter implements JsonDeserializer {
 
         @Override
-        public Object a(l json, Type typeOfT, j context) throws p {
+        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             return readInteger(json, typeOfT, context);
         }
 
         /**
-         * An empty string reads as -1. If d() throws, parsing falls through to j().
+         * An empty string reads as -1. If getAsString() throws, parsing falls through to getAsInt().
          */
-        public Integer readInteger(l json, Type typeOfT, j context) throws p {
+        public Integer readInteger(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             try {
-                if (json.d().equals("")) {
+                if (json.getAsString().equals("")) {
                     return -1;
                 }
             } catch (Exception e1) {
                 //ignore
             }
             try {
-                return json.j();
+                return json.getAsInt();
             } catch (NumberFormatException e) {
-                // Rethrown wrapped in v so the failure goes through Gson's exception type.
-                throw new v(e);
+                // Rethrown wrapped in JsonSyntaxException so the failure goes through Gson's exception type.
+                throw new JsonSyntaxException(e);
             }
         }
     }

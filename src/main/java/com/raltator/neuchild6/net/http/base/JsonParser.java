@@ -9,6 +9,6 @@ public final class JsonParser {
      * Builds a fresh Gson with GsonCreator's adapters every time.
      */
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        return GsonCreator.create().a(json, classOfT);
+        return GsonCreator.create().fromJson(json, classOfT);
     }
 }

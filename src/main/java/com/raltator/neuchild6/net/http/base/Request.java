@@ -1,6 +1,6 @@
 package com.raltator.neuchild6.net.http.base;
 
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 
 import com.raltator.neuchild6.net.http.HttpManager.HttpConfig;
 
@@ -105,7 +105,7 @@ public abstract class Request<T extends Response> {
 
     public abstract void cancel();
 
-    @i
+    @CallSuper
     public void execute(RequestCallback<T> callback) {
         // Subclasses call this before sending. A null tag skips registration.
         if (callback != null) {

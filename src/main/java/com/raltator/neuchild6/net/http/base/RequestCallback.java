@@ -1,18 +1,18 @@
 package com.raltator.neuchild6.net.http.base;
 
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 public interface RequestCallback<T extends Response> {
 
     /**
      * onFinish follows onSuccess or onFailure. A null callback gets nothing.
      */
-    void onStart(@ag Object tag);
+    void onStart(@Nullable Object tag);
 
-    void onSuccess(@af T response, @ag Object tag);
+    void onSuccess(@NonNull T response, @Nullable Object tag);
 
-    void onFailure(int errorCode, @ag String errorMessage, @ag Object tag);
+    void onFailure(int errorCode, @Nullable String errorMessage, @Nullable Object tag);
 
-    void onFinish(@ag Object tag);
+    void onFinish(@Nullable Object tag);
 }

@@ -1,33 +1,33 @@
 package com.raltator.neuchild6.net.http.request;
 
-import d.b.o;
-import d.b.u;
-import d.b.x;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 public interface ApiService {
 
     /**
      * 以Post方法进行请求
      */
-    @d.b.e
-    @o
-    d.b_2<af> post(@x String url, @d.b.d_2 Map<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST
+    retrofit2.Call<ResponseBody> post(@Url String url, @retrofit2.http.FieldMap Map<String, String> params);
 
 
     /**
      * 以Get的方法进行请求
      */
 
-    @d.b.f
-    d.b_2<af> get(@x String url);
+    @retrofit2.http.GET
+    retrofit2.Call<ResponseBody> get(@Url String url);
 
     /**
      * Unlike get, params travel as a separate map instead of inside the url.
      */
-    @d.b.f
-    d.b_2<af> getWithParams(@x String url, @u Map<String, String> params);
+    @retrofit2.http.GET
+    retrofit2.Call<ResponseBody> getWithParams(@Url String url, @QueryMap Map<String, String> params);
 }

@@ -5,14 +5,12 @@ import com.raltator.neuchild6.net.http.base.Response;
 import com.raltator.neuchild6.net.http.base.ResponseHandler;
 import com.raltator.neuchild6.utils.Logger;
 
-import d.m;
-
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 /**
  * 网络请求回调
  */
-public class ServiceCallback<T extends Response> extends ResponseHandler<T> implements d.d_2<af> {
+public class ServiceCallback<T extends Response> extends ResponseHandler<T> implements retrofit2.Callback<ResponseBody> {
 
 
     private ServiceCallback() {
@@ -23,21 +21,21 @@ public class ServiceCallback<T extends Response> extends ResponseHandler<T> impl
     }
 
     @Override
-    public void a(@android.support.annotation.af d.b_2<af> call, @android.support.annotation.af m<af> response) {
-        // When call.d() is true, returns with no callback, onFinish included, and the tag stays
+    public void onResponse(@android.support.annotation.NonNull retrofit2.Call<ResponseBody> call, @android.support.annotation.NonNull retrofit2.Response<ResponseBody> response) {
+        // When call.isCanceled() is true, returns with no callback, onFinish included, and the tag stays
         // registered.
-        if (call.d()) {
+        if (call.isCanceled()) {
             return;
         }
-        // When response.e() is false, logs the status and reports the configured default error.
-        if (!response.e()) {
-            Logger.logDebug(response.b() + ":" + response.c());
+        // When response.isSuccessful() is false, logs the status and reports the configured default error.
+        if (!response.isSuccessful()) {
+            Logger.logDebug(response.code() + ":" + response.message());
             notifyError();
             return;
         }
 
         try {
-            parseResponse(response.f().g());
+            parseResponse(response.body().string());
         } catch (Exception e) {
             Logger.logDebug(e.getMessage());
             notifyError();
@@ -45,7 +43,7 @@ public class ServiceCallback<T extends Response> extends ResponseHandler<T> impl
     }
 
     @Override
-    public void a(@android.support.annotation.af d.b_2<af> call, @android.support.annotation.af Throwable t) {
+    public void onFailure(@android.support.annotation.NonNull retrofit2.Call<ResponseBody> call, @android.support.annotation.NonNull Throwable t) {
         notifyError();
     }
 }

@@ -2,22 +2,22 @@ package com.raltator.neuchild6.net.http.request;
 
 import android.os.Build;
 
-import b.p;
+import okio.Okio;
 
-import d.n;
+import retrofit2.Retrofit;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.s;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import com.raltator.neuchild6.net.ApiConstants;
 import com.raltator.neuchild6.net.http.HttpManager.HttpConfig;
@@ -36,78 +36,78 @@ public class ServiceClient {
      * constant as a separate key and value, plus model_release and a local-time date. All other
      * urls get joined strings such as "format/json".
      */
-    private w interceptor = chain -> {
-        ac request = chain.a();
-        v url = request.a();
+    private Interceptor interceptor = chain -> {
+        Request request = chain.request();
+        HttpUrl url = request.url();
         if (url.toString().startsWith(ApiConstants.STATISTICS_URL)) {
-            url = url.v()
-                    .a(ApiConstants.KEY_FORMAT, ApiConstants.VALUE_FORMAT_JSON)
-                    .a(ApiConstants.KEY_CATEGORY, ApiConstants.VALUE_CATEGORY_ID)
-                    .a(ApiConstants.KEY_CLIENT, ApiConstants.VALUE_CLIENT_NAME)
-                    .a(ApiConstants.KEY_PLATFORM, ApiConstants.VALUE_PLATFORM_ANDROID)
-                    .a(ApiConstants.KEY_VERSION, "6.4.1")
-                    .a(ApiConstants.KEY_CHANNEL, ChannelUtils.getChannel())
-                    .a("device", Build.MODEL + "_" + Build.VERSION.RELEASE)
-                    .a("date", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(new Date()))
-                    .c();
+            url = url.newBuilder()
+                    .addQueryParameter(ApiConstants.KEY_FORMAT, ApiConstants.VALUE_FORMAT_JSON)
+                    .addQueryParameter(ApiConstants.KEY_CATEGORY, ApiConstants.VALUE_CATEGORY_ID)
+                    .addQueryParameter(ApiConstants.KEY_CLIENT, ApiConstants.VALUE_CLIENT_NAME)
+                    .addQueryParameter(ApiConstants.KEY_PLATFORM, ApiConstants.VALUE_PLATFORM_ANDROID)
+                    .addQueryParameter(ApiConstants.KEY_VERSION, "6.4.1")
+                    .addQueryParameter(ApiConstants.KEY_CHANNEL, ChannelUtils.getChannel())
+                    .addQueryParameter("device", Build.MODEL + "_" + Build.VERSION.RELEASE)
+                    .addQueryParameter("date", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(new Date()))
+                    .build();
         } else {
-            url = url.v()
-                    .h(ApiConstants.KEY_FORMAT + "/" + ApiConstants.VALUE_FORMAT_JSON)
-                    .h(ApiConstants.KEY_CATEGORY + "/" + ApiConstants.VALUE_CATEGORY_ID)
-                    .h(ApiConstants.KEY_CLIENT + "/" + ApiConstants.VALUE_CLIENT_NAME)
-                    .h(ApiConstants.KEY_PLATFORM + "/" + ApiConstants.VALUE_PLATFORM_ANDROID)
-                    .h(ApiConstants.KEY_VERSION + "/" + "6.4.1")
-                    .h(ApiConstants.KEY_CHANNEL + "/" + ChannelUtils.getChannel())
-                    .c();
+            url = url.newBuilder()
+                    .addPathSegments(ApiConstants.KEY_FORMAT + "/" + ApiConstants.VALUE_FORMAT_JSON)
+                    .addPathSegments(ApiConstants.KEY_CATEGORY + "/" + ApiConstants.VALUE_CATEGORY_ID)
+                    .addPathSegments(ApiConstants.KEY_CLIENT + "/" + ApiConstants.VALUE_CLIENT_NAME)
+                    .addPathSegments(ApiConstants.KEY_PLATFORM + "/" + ApiConstants.VALUE_PLATFORM_ANDROID)
+                    .addPathSegments(ApiConstants.KEY_VERSION + "/" + "6.4.1")
+                    .addPathSegments(ApiConstants.KEY_CHANNEL + "/" + ChannelUtils.getChannel())
+                    .build();
         }
 
-        ac newRequest = request.f().a(url).d();
+        Request newRequest = request.newBuilder().url(url).build();
 
-        ac dataRequest = null;
-        // Only POST bodies whose content type's b() equals "x-www-form-urlencoded" get the
+        Request dataRequest = null;
+        // Only POST bodies whose content type's subtype() equals "x-www-form-urlencoded" get the
         // constants merged in. Other bodies are left unchanged.
-        if (newRequest.b().equals("POST")) {
-            ad body = newRequest.d();
+        if (newRequest.method().equals("POST")) {
+            RequestBody body = newRequest.body();
             if (body != null) {
-                x contentType = body.b();
-                if (contentType != null && contentType.b().equals("x-www-form-urlencoded")) {
+                MediaType contentType = body.contentType();
+                if (contentType != null && contentType.subtype().equals("x-www-form-urlencoded")) {
                     // 1. 获得公共参数Body
-                    ad cBody = new s.a_2()
-                            .a(ApiConstants.KEY_FORMAT, ApiConstants.VALUE_FORMAT_JSON)
-                            .a(ApiConstants.KEY_CATEGORY, ApiConstants.VALUE_CATEGORY_ID)
-                            .a(ApiConstants.KEY_CLIENT, ApiConstants.VALUE_CLIENT_NAME)
-                            .a(ApiConstants.KEY_PLATFORM, ApiConstants.VALUE_PLATFORM_ANDROID)
-                            .a(ApiConstants.KEY_VERSION, "6.4.1")
-                            .a();
+                    RequestBody cBody = new FormBody.Builder()
+                            .add(ApiConstants.KEY_FORMAT, ApiConstants.VALUE_FORMAT_JSON)
+                            .add(ApiConstants.KEY_CATEGORY, ApiConstants.VALUE_CATEGORY_ID)
+                            .add(ApiConstants.KEY_CLIENT, ApiConstants.VALUE_CLIENT_NAME)
+                            .add(ApiConstants.KEY_PLATFORM, ApiConstants.VALUE_PLATFORM_ANDROID)
+                            .add(ApiConstants.KEY_VERSION, "6.4.1")
+                            .build();
 
                     // 2. 将公共参数Body转换成String
-                    b.d_2 sink = p.a(p.a(new ByteArrayOutputStream()));
-                    cBody.a(sink);
+                    okio.BufferedSink sink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
+                    cBody.writeTo(sink);
                     // One sink is used for both bodies. Reading after each write keeps the two
                     // strings apart.
-                    String cStr = sink.c().t();
+                    String cStr = sink.buffer().readUtf8();
 
                     // 3. 将原请求Body转换成String
-                    body.a(sink);
-                    String oldStr = sink.c().t();
+                    body.writeTo(sink);
+                    String oldStr = sink.buffer().readUtf8();
 
                     sink.close();
 
                     // 4. 将公共参数与原请求参数组合
-                    body = ad.a(
+                    body = RequestBody.create(
                             contentType,
                             cStr + (cStr.length() > 0 ? "&" : "") + oldStr
                     );
-                    dataRequest = newRequest.f().a(body).d();
+                    dataRequest = newRequest.newBuilder().post(body).build();
                 }
             }
         }
         // Without a merged body, the request with the rewritten url is sent.
-        return chain.a(dataRequest != null ? dataRequest : newRequest);
+        return chain.proceed(dataRequest != null ? dataRequest : newRequest);
     };
-    private z client = new z.a_2()
-            .a(interceptor)
-            .c();
+    private OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(interceptor)
+            .build();
 
     private ServiceClient() {
     }
@@ -130,11 +130,12 @@ public class ServiceClient {
      * The base url is read once, when the singleton is built, so setBaseUrl must run before the
      * first getInstance.
      */
-    private volatile n retrofit = new n.a_2()
-            .a(HttpConfig.getInstance().getBaseUrl())
-            .c();
+    private volatile Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(HttpConfig.getInstance().getBaseUrl())
+            .client(client)
+            .build();
 
     public ApiService getService() {
-        return retrofit.a(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 }

@@ -5,11 +5,11 @@ import com.raltator.neuchild6.net.http.base.RequestCallback;
 import com.raltator.neuchild6.net.http.base.Response;
 import com.raltator.neuchild6.utils.Logger;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 public class ServiceRequest<T extends Response> extends Request<T> {
 
-    private d.b_2<af> call;
+    private retrofit2.Call<ResponseBody> call;
 
     public ServiceRequest(@RequestMethod int method, String url, Class<T> responseClass, boolean... caches) {
         super(method, url, responseClass, caches);
@@ -19,7 +19,7 @@ public class ServiceRequest<T extends Response> extends Request<T> {
     public void cancel() {
         // call stays null until execute, so cancelling earlier does nothing.
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 
@@ -46,13 +46,13 @@ public class ServiceRequest<T extends Response> extends Request<T> {
         } else {
             call = ServiceClient.getInstance().getService().get(getUrl());
         }
-        call.a(new ServiceCallback<>(callback, responseClass, tag));
+        call.enqueue(new ServiceCallback<>(callback, responseClass, tag));
     }
 
     private void executePost(RequestCallback<T> callback) {
         Logger.logDebug((Object) getUrl());
         Logger.logDebug(params);
         call = ServiceClient.getInstance().getService().post(getUrl(), params);
-        call.a(new ServiceCallback<>(callback, responseClass, tag));
+        call.enqueue(new ServiceCallback<>(callback, responseClass, tag));
     }
 }

@@ -1,0 +1,22 @@
+package com.raltator.neuchild6;
+
+import android.app.Application;
+
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.raltator.neuchild6.net.ApiConstants;
+import com.raltator.neuchild6.net.http.HttpManager;
+
+/**
+ * The app's start: points the network layer at the store server and sets up logging.
+ */
+public class NeuChildApp extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The system property store.url points the app at another store server (e.g. a local one).
+        HttpManager.getConfig().setBaseUrl(System.getProperty("store.url", ApiConstants.STORE_URL));
+        Logger.addLogAdapter(new AndroidLogAdapter());
+    }
+}
