@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.raltator.neuchild6.R;
+import com.raltator.neuchild6.utils.AnalyticsUtils;
 import com.raltator.neuchild6.utils.ChannelUtils;
 import com.raltator.neuchild6.utils.ScreenUtils;
 import com.raltator.neuchild6.utils.ShareHelper;
@@ -116,11 +117,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        AnalyticsUtils.onPageStart(this, getPageName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        AnalyticsUtils.onPageEnd(this, getPageName());
     }
 
     @Override
