@@ -83,6 +83,7 @@ public class AudioService extends Service {
         } else {
             repeatMode = 1;
         }
+        player.setRepeatMode(repeatMode);
 
         player.addListener(new Player.EventListener() {
             @Override
