@@ -8,12 +8,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
-import android.view.View;
 import android.widget.TextView;
 
 import com.raltator.neuchild6.activity.AboutUsActivity;
@@ -26,7 +24,6 @@ import com.raltator.neuchild6.activity.MainActivity;
 import com.raltator.neuchild6.activity.UserActivity;
 import com.raltator.neuchild6.activity.UserInfoActivity;
 import com.raltator.neuchild6.model.User;
-import com.raltator.neuchild6.utils.JsonUtils;
 import com.raltator.neuchild6.utils.UserStorage;
 
 import org.junit.BeforeClass;
@@ -46,6 +43,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.raltator.neuchild6.TestHost.click;
+import static com.raltator.neuchild6.TestHost.signIn;
+import static com.raltator.neuchild6.TestHost.type;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,21 +58,8 @@ public class AccountTest {
         TestHost.server();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static String startedClass(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private void signIn(String id) {
-        UserStorage.saveUser(app, JsonUtils.fromJson("{\"userid\":\"" + id + "\"}", User.class));
     }
 
     @Test

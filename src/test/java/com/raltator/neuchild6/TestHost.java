@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltator.neuchild6.audio.AudioService;
+import com.raltator.neuchild6.model.User;
+import com.raltator.neuchild6.utils.JsonUtils;
+import com.raltator.neuchild6.utils.UserStorage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +76,21 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Clicks, then runs the main looper, which lets ButterKnife take the next click. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Signs in the user of the store data with this id, as a login would store it. */
+    public static void signIn(String id) {
+        UserStorage.saveUser(RuntimeEnvironment.getApplication(), JsonUtils.fromJson("{\"userid\":\"" + id + "\"}", User.class));
     }
 
     /** The texts a person sees on the screen, in view order. */

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +15,6 @@ import com.raltator.neuchild6.activity.CouponHistoryActivity;
 import com.raltator.neuchild6.activity.FaqActivity;
 import com.raltator.neuchild6.activity.FavoritesActivity;
 import com.raltator.neuchild6.model.Book;
-import com.raltator.neuchild6.model.User;
-import com.raltator.neuchild6.utils.JsonUtils;
-import com.raltator.neuchild6.utils.UserStorage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.raltator.neuchild6.TestHost.click;
+import static com.raltator.neuchild6.TestHost.signIn;
+import static com.raltator.neuchild6.TestHost.type;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,19 +43,6 @@ public class UserServicesTest {
     @BeforeClass
     public static void startServer() {
         TestHost.server();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private void signIn(String id) {
-        UserStorage.saveUser(app, JsonUtils.fromJson("{\"userid\":\"" + id + "\"}", User.class));
     }
 
     @Test
