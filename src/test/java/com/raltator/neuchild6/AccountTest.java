@@ -73,13 +73,13 @@ public class AccountTest {
         }, new IntentFilter("refresh_home_page"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.nameText, "tom");
-        type(login, R.id.passwdText, "wrong");
+        type(login, R.id.passwdText, "tom");
         click(login.findViewById(R.id.okBtn));
         TestHost.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(UserStorage.getUser(app));
         assertFalse(login.isFinishing());
 
-        type(login, R.id.passwdText, "tom123");
+        type(login, R.id.passwdText, "tom#123");
         click(login.findViewById(R.id.okBtn));
         TestHost.waitFor(login::isFinishing);
         assertEquals("1001", UserStorage.getUser(app).getUserId());

@@ -10,7 +10,6 @@ import com.raltator.neuchild6.net.http.base.JsonParser;
 import com.raltator.neuchild6.net.http.base.Request;
 import com.raltator.neuchild6.net.http.base.RequestCallback;
 import com.raltator.neuchild6.net.http.base.Response;
-import com.raltator.neuchild6.utils.ChannelUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -152,13 +151,13 @@ public class NetworkTest {
 
     @Test
     public void interceptorAddsCommonFieldsOnTheWire() {
-        String ch = ChannelUtils.getChannel();
-        run(HttpManager.get(base + "g", BaseModel.class).addParam("k", "v"));
+        String ch = "official";
+        run(HttpManager.get(base + "g", BaseModel.class).addParam("k", "v?#%/鲸"));
         run(HttpManager.get(base + "c", BaseModel.class, true).addParam("k", "v"));
         run(HttpManager.post(base + "p", BaseModel.class).addParam("k", "v"));
         new StoreRequest().loadData(base + "s", Collections.singletonMap("a", "1"));
         TestHost.waitFor(() -> seen.size() == 4);
-        assertEquals("GET /g/k/v" + COMMON + ch + " ", seen.get(0));
+        assertEquals("GET /g/k/v%3F%23%25%2F%E9%B2%B8" + COMMON + ch + " ", seen.get(0));
         assertEquals("GET /c" + COMMON + ch + "?k=v ", seen.get(1));
         assertEquals("POST /p" + COMMON + ch + " format=json&category=8&client=nzchangdu&platform=android&version=6.4.1&k=v", seen.get(2));
         assertEquals("GET /s/a/1" + COMMON + ch + " ", seen.get(3));

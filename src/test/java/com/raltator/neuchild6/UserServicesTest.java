@@ -57,9 +57,10 @@ public class UserServicesTest {
         assertTrue(ok.isEnabled());
         type(faq, R.id.contentText, "");
         assertFalse(ok.isEnabled());
-        type(faq, R.id.contentText, "希望多一些恐龙的书");
+        type(faq, R.id.contentText, "Can you add books about whales? 下载到50%就停了");
         click(ok);
         TestHost.waitFor(faq::isFinishing);
+        assertEquals("Can you add books about whales? 下载到50%就停了", TestHost.server().lastFeedback());
     }
 
     @Test

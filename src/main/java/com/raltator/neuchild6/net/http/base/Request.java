@@ -1,5 +1,6 @@
 package com.raltator.neuchild6.net.http.base;
 
+import android.net.Uri;
 import android.support.annotation.CallSuper;
 
 import com.raltator.neuchild6.net.http.HttpManager.HttpConfig;
@@ -54,15 +55,15 @@ public abstract class Request<T extends Response> {
     }
 
     public String getUrl() {
-        // An uncached GET puts params into the path: url "u" with {a=1} gives "u/a/1". Order
-        // follows HashMap iteration.
+        // An uncached GET puts params into the path: url "u" with {a=1} gives "u/a/1", each value
+        // encoded as one path segment. Order follows HashMap iteration.
         if (method == METHOD_GET && !useCache) {
             StringBuilder builder = new StringBuilder(url);
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 builder.append("/");
                 builder.append(entry.getKey());
                 builder.append("/");
-                builder.append(entry.getValue());
+                builder.append(Uri.encode(entry.getValue()));
             }
             return builder.toString();
         }
