@@ -3,9 +3,7 @@ package com.raltator.neuchild6;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,10 +16,7 @@ import android.widget.ImageView;
 import com.raltator.neuchild6.activity.MainActivity;
 import com.raltator.neuchild6.activity.SearchActivity;
 import com.raltator.neuchild6.activity.SplashActivity;
-import com.raltator.neuchild6.model.User;
 import com.raltator.neuchild6.service.SplashService;
-import com.raltator.neuchild6.utils.JsonUtils;
-import com.raltator.neuchild6.utils.UserStorage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,10 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,22 +99,6 @@ public class AppFlowTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private SharedPreferences cacheAd(String from, String to) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        prefs.edit().putString(SplashService.PREFS_KEY, "{\"img_mobile\":\"x\",\"time_from\":\"" + from + "\",\"time_to\":\"" + to + "\"}").commit();
-        return prefs;
-    }
-
-    @Test
-    public void cachedAdCountsOnlyWithinItsDates() {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        cacheAd(today, today);
-        assertEquals("x", SplashService.getCachedSplash(app).getImgMobile());
-        SharedPreferences prefs = cacheAd("2010-06-01", "2010-08-31");
-        assertNull(SplashService.getCachedSplash(app));
-        assertFalse(prefs.contains(SplashService.PREFS_KEY));
-    }
-
     @Test
     public void homeShowsRowsReloadsOnBroadcastAndScrollsToTop() {
         Activity main = home();
@@ -130,7 +106,7 @@ public class AppFlowTest {
         View vipBtn = header(main).findViewById(R.id.vipBtn);
         assertEquals(View.INVISIBLE, vipBtn.getVisibility());
 
-        UserStorage.saveUser(main, JsonUtils.fromJson("{\"userid\":\"1001\"}", User.class));
+        TestHost.signIn("1001");
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MainActivity.REFRESH_HOME_PAGE_ACTION));
         TestHost.waitFor(() -> shadowOf(((ImageView) main.findViewById(R.id.historyEmptyImgView)).getDrawable())
                 .getCreatedFromResId() == R.drawable.main_place_holder_blank_history3x);

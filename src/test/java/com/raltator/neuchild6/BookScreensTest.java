@@ -17,11 +17,9 @@ import com.raltator.neuchild6.activity.HtmlActivity;
 import com.raltator.neuchild6.activity.LoginActivity;
 import com.raltator.neuchild6.model.Book;
 import com.raltator.neuchild6.model.HomeData;
-import com.raltator.neuchild6.model.User;
 import com.raltator.neuchild6.net.http.base.GsonCreator;
 import com.raltator.neuchild6.utils.BookUtils;
 import com.raltator.neuchild6.utils.JsonUtils;
-import com.raltator.neuchild6.utils.UserStorage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.raltator.neuchild6.TestHost.click;
+import static com.raltator.neuchild6.TestHost.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +63,6 @@ public class BookScreensTest {
 
     private static Book book(String json) {
         return JsonUtils.fromJson(json, Book.class);
-    }
-
-    private static void signIn(Activity a, String json) {
-        UserStorage.saveUser(a, JsonUtils.fromJson(json, User.class));
     }
 
     private static Activity host() {
@@ -119,20 +114,20 @@ public class BookScreensTest {
     @Test
     public void openButtonFollowsPaidFreeAndVipState() {
         Activity host = host();
-        signIn(host, "{\"userid\":\"1002\"}");
+        signIn("1002");
         BookActivity unpaid = detail(host, 108);
         assertEquals(R.drawable.img_detail_btn_purchase2x, openButtonImage(unpaid));
         click(unpaid.findViewById(R.id.openBtn));
         assertTrue(started(unpaid, HtmlActivity.class).getStringExtra("url").endsWith("u=1002"));
 
         TestHost.server().setPurchased("1001", "109");
-        signIn(host, "{\"userid\":\"1001\"}");
+        signIn("1001");
         BookActivity paid = detail(host, 109);
         assertEquals(R.drawable.img_detail_btn_open2x, openButtonImage(paid));
         click(paid.findViewById(R.id.openBtn));
         started(paid, H5BookReaderActivity.class);
 
-        signIn(host, "{\"userid\":\"1002\",\"is_vip\":1}");
+        signIn("1002", true);
         BookActivity vip = detail(host, 106);
         assertEquals(R.drawable.img_detail_btn_vip2x, openButtonImage(vip));
         click(vip.findViewById(R.id.openBtn));
@@ -156,7 +151,7 @@ public class BookScreensTest {
         click(guest.findViewById(R.id.favoriteBtn));
         started(guest, LoginActivity.class);
 
-        signIn(host, "{\"userid\":\"1002\"}");
+        signIn("1002");
         BookActivity a = detail(host, 111);
         View bar = a.findViewById(R.id.favoriteBtn);
         boolean before = bar.isSelected();
@@ -174,7 +169,7 @@ public class BookScreensTest {
     @Test
     public void recentlyReadListShowsRowsAndOpensReaderDirectly() {
         Activity host = host();
-        signIn(host, "{\"userid\":\"1002\"}");
+        signIn("1002");
         BookListActivity.start(host, "最近阅读", Arrays.asList(
                 book("{\"goods_id\":104,\"goods_name\":\"森林童话：小熊的蜂蜜\",\"goods_price\":\"0.00\",\"book_url\":\"http://h/104.html\"}"),
                 book("{\"goods_id\":105,\"goods_name\":\"森林童话：兔子搬家\",\"goods_price\":\"4.00\"}")), true);
@@ -199,7 +194,7 @@ public class BookScreensTest {
     @Test
     public void readerShowsFreeBookAndPostsReadingTimeAfterTenSeconds() throws Exception {
         Activity host = host();
-        signIn(host, "{\"userid\":\"1002\"}");
+        signIn("1002");
         BookActivity detail = detail(host, 107);
         click(detail.findViewById(R.id.openBtn));
         ActivityController<H5BookReaderActivity> reader = Robolectric.buildActivity(H5BookReaderActivity.class,

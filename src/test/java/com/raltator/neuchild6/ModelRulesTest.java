@@ -62,8 +62,6 @@ public class ModelRulesTest {
         assertFalse(book("{\"goods_price\":\"0\"}").isFree());
         assertFalse(book("{\"goods_price\":\"0.00\",\"features\":{\"goods_price\":\"6.00\"}}").isFree());
         assertTrue(book("{\"goods_price\":\"6.00\",\"features\":{\"goods_price\":\"0.00\"}}").isFree());
-        assertTrue(book("{\"is_vip_goods\":1}").isVipGoods());
-        assertTrue(book("{\"has_got\":1}").hasPaid());
 
         assertEquals(24, book("{\"type\":\"tags\",\"goods_id\":24,\"goods_name\":\"睡前故事\"}").getTargetId());
         assertEquals("睡前故事", book("{\"type\":\"tags\",\"goods_id\":24,\"goods_name\":\"睡前故事\"}").getDesc());

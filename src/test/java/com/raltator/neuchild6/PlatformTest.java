@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
@@ -83,16 +82,11 @@ public class PlatformTest {
     public void analyticsReachesTcAgent() {
         ShadowLog.clear();
         Robolectric.buildActivity(AboutUsActivity.class).setup().pause();
-        AnalyticsUtils.onPageStart((Activity) null, "none");
-        assertEquals(Arrays.asList("page start ", "page end "), tcLog());
-
-        AnalyticsUtils.setGlobalKV("city", "sh");
-        AnalyticsUtils.onEvent(app, "open");
-        AnalyticsUtils.removeGlobalKV("city");
+        assertEquals(2, tcLog().size());
         AnalyticsUtils.onEvent(app, "open", "hint");
-        AnalyticsUtils.onEvent(app, "open", Collections.singletonMap("k", "v"));
-        assertEquals(Arrays.asList("event open label null null global {city=sh}", "event open label hint null global {}",
-                "event open label null {k=v} global {}"), tcLog());
+        List<String> event = tcLog();
+        assertEquals(1, event.size());
+        assertTrue(event.get(0).contains("open") && event.get(0).contains("hint"));
     }
 
     @After

@@ -90,7 +90,12 @@ public final class TestHost {
 
     /** Signs in the user of the store data with this id, as a login would store it. */
     public static void signIn(String id) {
-        UserStorage.saveUser(RuntimeEnvironment.getApplication(), JsonUtils.fromJson("{\"userid\":\"" + id + "\"}", User.class));
+        signIn(id, false);
+    }
+
+    public static void signIn(String id, boolean vip) {
+        UserStorage.saveUser(RuntimeEnvironment.getApplication(),
+                JsonUtils.fromJson("{\"userid\":\"" + id + "\",\"is_vip\":" + (vip ? 1 : 0) + "}", User.class));
     }
 
     /** The texts a person sees on the screen, in view order. */

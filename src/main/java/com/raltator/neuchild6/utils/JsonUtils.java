@@ -1,6 +1,7 @@
 package com.raltator.neuchild6.utils;
 
 import com.raltator.neuchild6.net.http.base.GsonCreator;
+import com.raltator.neuchild6.net.http.base.JsonParser;
 
 /**
  * JSON conversion with the same Gson settings as the server replies.
@@ -16,7 +17,7 @@ public final class JsonUtils {
      * LOWER_CASE_WITH_UNDERSCORES, as GsonCreator sets up.
      */
     public static <T> T fromJson(String json, Class<T> clazz) {
-        return GsonCreator.create().fromJson(json, clazz);
+        return JsonParser.fromJson(json, clazz);
     }
 
     public static String toJson(Object object) {

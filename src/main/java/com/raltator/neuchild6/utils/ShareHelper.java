@@ -4,14 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
  * Shares text through the platform's share sheet. Build with {@link #create(Activity)}, then call
- * {@link #share(ShareCallback)}. Activities forward their results to
- * {@link #onActivityResult2(Activity, int, int, Intent)} and call {@link #release2(Activity)} when
- * destroyed.
+ * {@link #share(Object)}. The sheet's result is not used, so the activity hooks have nothing to do.
  */
 public final class ShareHelper {
 
@@ -19,18 +14,6 @@ public final class ShareHelper {
      * Request code of the share sheet; it fits the 16 bits FragmentActivity allows.
      */
     private static final int REQUEST_CODE_SHARE = 0x5348;
-
-    /**
-     * The callback waiting for each activity's share sheet to return.
-     */
-    private static final Map<Activity, ShareCallback> PENDING_CALLBACKS = new WeakHashMap<>();
-
-    /**
-     * Told when the share sheet returns to the activity that opened it.
-     */
-    public interface ShareCallback {
-        void onShareResult(int resultCode);
-    }
 
     private final Activity activity;
     private String text;
@@ -65,9 +48,9 @@ public final class ShareHelper {
     /**
      * Opens the platform's share sheet with a text/plain ACTION_SEND intent.
      *
-     * @param callback told when the sheet returns; may be {@code null}
+     * @param callback not kept, as the sheet's result is not used; its caller passes {@code null}
      */
-    public void share(@Nullable ShareCallback callback) {
+    public void share(@Nullable Object callback) {
         String shareText = text;
         if (shareText == null && webUrl != null) {
             shareText = webDescription == null ? webUrl : webDescription + webUrl;
@@ -78,31 +61,18 @@ public final class ShareHelper {
         if (webTitle != null) {
             intent.putExtra(Intent.EXTRA_SUBJECT, webTitle);
         }
-        if (callback != null) {
-            PENDING_CALLBACKS.put(activity, callback);
-        } else {
-            PENDING_CALLBACKS.remove(activity);
-        }
         activity.startActivityForResult(Intent.createChooser(intent, webTitle), REQUEST_CODE_SHARE);
     }
 
     /**
-     * Passes the share sheet's result to the activity's pending callback, once.
+     * The share sheet's result, which is not used.
      */
     public static void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE_SHARE) {
-            return;
-        }
-        ShareCallback callback = PENDING_CALLBACKS.remove(activity);
-        if (callback != null) {
-            callback.onShareResult(resultCode);
-        }
     }
 
     /**
-     * Drops the activity's pending callback.
+     * Nothing is kept per activity, so there is nothing to drop.
      */
     public static void release2(Activity activity) {
-        PENDING_CALLBACKS.remove(activity);
     }
 }
