@@ -73,6 +73,16 @@ public class AppFlowTest {
         }
     }
 
+    /** At the top the floating header is opaque over the first row's own search box: one shows. */
+    private static void assertOneSearchBox(Activity activity) {
+        int[] header = new int[2], rowBox = new int[2];
+        header(activity).getLocationInWindow(header);
+        View box = ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.searchEditText);
+        box.getLocationInWindow(rowBox);
+        assertEquals(255, header(activity).getBackground().getAlpha());
+        assertTrue(rowBox[1] + box.getHeight() <= header[1] + header(activity).getHeight());
+    }
+
     @Test
     public void splashWithoutAdOpensHomeAfterDelay() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -127,6 +137,7 @@ public class AppFlowTest {
     public void homeShowsRowsReloadsOnBroadcastAndScrollsToTop() {
         Activity main = home();
         assertTrue(TestHost.visibleTexts(main).contains("星星和月亮"));
+        assertOneSearchBox(main);
         View vipBtn = header(main).findViewById(R.id.vipBtn);
         assertEquals(View.INVISIBLE, vipBtn.getVisibility());
 
@@ -160,6 +171,7 @@ public class AppFlowTest {
         assertTrue(TestHost.visibleTexts(results).contains("相关图书"));
         assertFalse(TestHost.visibleTexts(results).contains("森林童话：小熊的蜂蜜"));
         assertEquals(View.INVISIBLE, results.findViewById(R.id.emptyImgView).getVisibility());
+        assertOneSearchBox(results);
 
         EditText again = header(results).findViewById(R.id.searchEditText);
         again.setText("森林");

@@ -1,9 +1,11 @@
 package com.raltator.neuchild6.activity;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.raltator.neuchild6.R;
 import com.raltator.neuchild6.adapter.books.BooksAdapter;
@@ -43,6 +45,19 @@ public abstract class AbsBookListActivity extends BaseActivity {
             }
         });
         recyclerView.setLayoutManager(layoutManager);
+        // Books are spaced as BookActivity's grid: 12dp at the screen's edges, 6dp between covers.
+        final int dividerWidth = getResources().getDimensionPixelOffset(R.dimen.book_list_item_divider);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+                if (params.getSpanSize() == 1) {
+                    int column = params.getSpanIndex();
+                    outRect.set(dividerWidth * (SPAN_COUNT - 1 - column) / (SPAN_COUNT - 1), dividerWidth / 2,
+                            dividerWidth * column / (SPAN_COUNT - 1), 0);
+                }
+            }
+        });
 
         // true opens books straight in the reader, false in the detail screen.
         booksAdapter = new BooksAdapter(getIntent().getBooleanExtra("directly_open_book", false));

@@ -146,10 +146,11 @@ public class MainActivity extends BaseActivity {
 
                 // mutate() keeps this alpha change off other views that share the same background
                 // drawable. Alpha grows linearly over 250dp of scroll and is capped at 255. For
-                // example, 125dp of scroll gives 255 / 250 * 125 = about 127.
+                // example, 125dp of scroll gives 255 / 250 * 125 = about 127. At the top it is opaque
+                // and covers the first row's own header, so a person sees one.
                 headerLayout.getBackground()
                         .mutate()
-                        .setAlpha(Math.abs((int) Math.min(255, 255f / alphaDistance * scrollOffset)));
+                        .setAlpha(scrollOffset <= 0 ? 255 : Math.abs((int) Math.min(255, 255f / alphaDistance * scrollOffset)));
             }
         });
 

@@ -115,10 +115,11 @@ public class SearchActivity extends BaseActivity {
                         scrollOffset += dy;
                         // mutate() keeps this alpha change off other views sharing the drawable.
                         // For example, 125dp of scroll over the 250dp range gives an alpha of
-                        // about 127, capped at 255.
+                        // about 127, capped at 255. At the top it is opaque and covers the
+                        // first row's own header, so a person sees one.
                         headerLayout.getBackground()
                                 .mutate()
-                                .setAlpha(Math.abs((int) Math.min(255, 255f / alphaDistance * scrollOffset)));
+                                .setAlpha(scrollOffset <= 0 ? 255 : Math.abs((int) Math.min(255, 255f / alphaDistance * scrollOffset)));
                     }
                 });
 
