@@ -121,7 +121,6 @@ public class AccountTest {
 
     @Test
     public void userCentre() {
-        TestHost.bindAudioService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.userBtn));
         assertEquals(LoginActivity.class.getName(), startedClass(main));

@@ -57,7 +57,6 @@ public class AppFlowTest {
     }
 
     private static Activity home() {
-        TestHost.bindAudioService();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.waitFor(() -> TestHost.visibleTexts(main).contains("新书推荐"));
         return main;

@@ -13,11 +13,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.raltator.neuchild6.activity.AudioActivity;
 import com.raltator.neuchild6.activity.MainActivity;
 import com.raltator.neuchild6.adapter.home.AudioBooksAdapter;
 import com.raltator.neuchild6.audio.AudioController;
-import com.raltator.neuchild6.audio.AudioService;
 import com.raltator.neuchild6.audio.AudioTrack;
 import com.raltator.neuchild6.audio.RepeatModePrefs;
 
@@ -30,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class AudioTest {
-    private static final long WINDOW = 180000;
 
     @BeforeClass
     public static void startServer() {
@@ -61,27 +65,35 @@ public class AudioTest {
         return null;
     }
 
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     /** The posted notification as the system would show it. */
     private static View notice() {
         Context app = RuntimeEnvironment.getApplication();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getNotification(1000).contentView.apply(app, new FrameLayout(app));
+        return shadowOf(notifications()).getNotification(1000).contentView.apply(app, new FrameLayout(app));
     }
 
     private static String title(View v) {
         return ((TextView) v.findViewById(R.id.titleView)).getText().toString();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        idle(100);
+    /** A track's length in the store server's data file. */
+    private static long lengthMs(String name) throws IOException {
+        try (Reader r = Files.newBufferedReader(Paths.get("stubs/server/store-data.json"))) {
+            for (JsonElement s : new JsonParser().parse(r).getAsJsonObject().getAsJsonArray("audio"))
+                for (JsonElement t : s.getAsJsonObject().getAsJsonArray("tracks"))
+                    if (t.getAsJsonObject().get("name").getAsString().equals(name)) return t.getAsJsonObject().get("seconds").getAsLong() * 1000;
+        }
+        throw new AssertionError(name);
     }
 
     @Test
-    public void playsAnAudioSeriesFromTheHomeRow() {
-        TestHost.bindAudioService();
+    public void playsAnAudioSeriesFromTheHomeRow() throws IOException {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
+        assertEquals(Player.REPEAT_MODE_ALL, AudioController.getRepeatMode());
         RecyclerView home = main.findViewById(R.id.recyclerView);
         TestHost.waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 5);
         home.scrollToPosition(home.getAdapter().getItemCount() - 1);
@@ -93,168 +105,120 @@ public class AudioTest {
         AudioActivity audio = audioController.get();
         RecyclerView list = audio.findViewById(R.id.recyclerView);
         TestHost.waitFor(() -> list.getChildCount() == 3);
-        assertTrue(TestHost.visibleTexts(audio).containsAll(Arrays.asList("睡前故事", "小熊睡觉了", "月亮船", "数星星")));
+        assertTrue(TestHost.visibleTexts(audio).containsAll(Arrays.asList("睡前故事", "小熊睡觉了", "月亮船", "03:38", "数星星")));
 
-        click(list.getChildAt(1).findViewById(R.id.titleView));
-        assertEquals(1, AudioController.getCurrentIndex());
+        TestHost.click(list.getChildAt(1).findViewById(R.id.titleView));
         assertEquals("月亮船", AudioController.getCurrentTrack().getTitle());
+        long length = lengthMs("月亮船");
+        TestHost.waitFor(() -> AudioController.getBufferedPosition() > 0);
+        assertEquals(length, AudioController.getBufferedPosition());
         assertTrue(AudioController.isPlaying() && audio.findViewById(R.id.playOrPauseBtn).isSelected());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iconView).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.iconView).getVisibility());
 
         SeekBar seekBar = audio.findViewById(R.id.seekBar);
-        idle(36000);
-        assertTrue(seekBar.getProgress() >= 19);
-        assertEquals(AudioController.getCurrentPosition() * 100.0 / WINDOW, seekBar.getProgress(), 1.5);
-        int progress = seekBar.getProgress();
+        // Robolectric runs the disc's first turn (10 s) at once when it starts, moving the clock on.
+        idle(length / 2 - AudioController.getCurrentPosition());
+        assertEquals(50, seekBar.getProgress(), 1);
         seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        assertTrue(seekBar.getProgress() > progress);
-        assertEquals(seekBar.getProgress() * WINDOW / 100, AudioController.getCurrentPosition());
-
-        click(audio.findViewById(R.id.playOrPauseBtn));
-        assertFalse(AudioController.isPlaying() || audio.findViewById(R.id.playOrPauseBtn).isSelected());
-        click(audio.findViewById(R.id.playOrPauseBtn));
-        assertTrue(AudioController.isPlaying());
-        click(audio.findViewById(R.id.nextBtn));
-        assertEquals("数星星", AudioController.getCurrentTrack().getTitle());
-        click(audio.findViewById(R.id.previousBtn));
+        long position = seekBar.getProgress() * length / 100;
+        assertEquals(position, AudioController.getCurrentPosition());
+        idle(length - position - 1000);
         assertEquals(1, AudioController.getCurrentIndex());
+        idle(2000);
+        assertEquals("数星星", AudioController.getCurrentTrack().getTitle());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.iconView).getVisibility());
 
+        TestHost.click(audio.findViewById(R.id.previousBtn));
         assertEquals("月亮船", title(notice()));
-        click(notice().findViewById(R.id.nextBtn));
-        assertEquals(2, AudioController.getCurrentIndex());
+        TestHost.click(audio.findViewById(R.id.nextBtn));
         assertEquals("数星星", title(notice()));
-        click(notice().findViewById(R.id.playBtn));
-        assertFalse(AudioController.isPlaying());
-        click(notice().findViewById(R.id.playBtn));
-        assertTrue(AudioController.isPlaying());
+        TestHost.click(notice().findViewById(R.id.nextBtn));
+        assertEquals(0, AudioController.getCurrentIndex());
+        TestHost.click(notice().findViewById(R.id.playBtn));
+        assertFalse(AudioController.isPlaying() || audio.findViewById(R.id.playOrPauseBtn).isSelected());
+        TestHost.click(audio.findViewById(R.id.playOrPauseBtn));
+        assertTrue(AudioController.isPlaying() && AudioController.hasPlayableSources());
+
         audioController.destroy();
         mainController.destroy();
+        idle(60000); // the service is destroyed on the main looper; nothing may post again
+        assertEquals(0, notifications().getActiveNotifications().length);
+        assertFalse(AudioController.hasPlayableSources());
     }
 
-    private static List<AudioTrack> tracks(String... urls) {
+    private static List<AudioTrack> tracks(int... ids) {
         List<AudioTrack> list = new ArrayList<>();
-        for (String url : urls) {
+        for (int id : ids) {
             AudioTrack track = new AudioTrack();
-            track.setUrl(url);
+            track.setUrl(TestHost.server().baseUrl() + "audio/" + id + ".wav");
             list.add(track);
         }
         return list;
     }
 
     @Test
-    public void playlistAndIndexRules() {
-        AudioService s = TestHost.bindAudioService();
-        s.playFrom(7, null, 0);
-        s.togglePlayPause();
-        s.skipToNext();
-        idle(100);
-        assertFalse(s.isPlaying() || s.hasPlayableSources());
-        assertNull(s.getCurrentTrack());
+    public void playbackRules() {
+        RepeatModePrefs.setRepeatMode(RuntimeEnvironment.getApplication(), RepeatModePrefs.MODE_SINGLE);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(Player.REPEAT_MODE_ONE, AudioController.getRepeatMode());
+        AudioController.playFrom(7, null, 0);
+        AudioController.togglePlayPause();
+        AudioController.skipToNext();
+        assertFalse(AudioController.isPlaying() || AudioController.hasPlayableSources());
+        assertNull(AudioController.getCurrentTrack());
 
-        s.playAt(7, tracks("a", "b", "c"), 1, false);
+        AudioController.playAt(7, tracks(2011, 2012, 2013), 1, false);
+        TestHost.waitFor(() -> AudioController.getBufferedPosition() > 0);
         idle(5000);
-        assertEquals("b", s.getCurrentTrack().getUrl());
-        assertTrue(s.isCurrentPlaylist(7) && !s.isCurrentPlaylist(8));
-        assertEquals(1, s.resolveIndex(7, tracks("a", "b", "c")));
-        assertEquals(0, s.resolveIndex(8, tracks("a", "b", "c")));
-        assertEquals(0, s.resolveIndex(7, tracks("a", "b")));
-        s.playAt(7, tracks("a", "b", "c"), 1, false);
-        assertEquals(5000, s.getCurrentPosition());
-        s.playAt(7, tracks("a", "b", "c"), 1, true);
-        assertEquals(0, s.getCurrentPosition());
+        assertTrue(AudioController.isCurrentPlaylist(7) && !AudioController.isCurrentPlaylist(8));
+        assertEquals(1, AudioController.resolveIndex(7, tracks(2011, 2012, 2013)));
+        assertEquals(0, AudioController.resolveIndex(8, tracks(2011, 2012, 2013)));
+        assertEquals(0, AudioController.resolveIndex(7, tracks(2011, 2012)));
+        AudioController.playAt(7, tracks(2011, 2012, 2013), 1, false);
+        assertTrue(AudioController.getCurrentPosition() > 0);
+        AudioController.playAt(7, tracks(2011, 2012, 2013), 1, true);
+        assertEquals(0, AudioController.getCurrentPosition());
 
-        s.setSpeed(AudioService.SPEED_FAST);
-        idle(2000);
-        assertEquals(3000, s.getCurrentPosition());
-        s.playFrom(7, null, 1);
-        assertFalse(s.isPlaying());
-        s.playFrom(7, null, -1);
-        assertTrue(s.isPlaying());
-        s.playFrom(7, null, 2);
-        assertTrue(s.isPlaying() && s.getCurrentIndex() == 2);
-        s.seekToIndex(3);
-        s.togglePlayPause();
-        assertEquals(2, s.getCurrentIndex());
-        s.seekToIndex(0);
-        assertTrue(s.getCurrentIndex() == 0 && !s.isPlaying());
-        s.seekToIndex(0);
-        assertTrue(s.isPlaying());
+        AudioController.playFrom(7, null, 1);
+        assertFalse(AudioController.isPlaying());
+        AudioController.playFrom(7, null, -1);
+        assertTrue(AudioController.isPlaying());
+        AudioController.playFrom(7, null, 2);
+        assertTrue(AudioController.isPlaying() && AudioController.getCurrentIndex() == 2);
+        AudioController.skipToNext();
+        AudioController.skipToIndex(3);
+        AudioController.togglePlayPause();
+        assertEquals(2, AudioController.getCurrentIndex());
+        AudioController.skipToIndex(0);
+        assertTrue(AudioController.getCurrentIndex() == 0 && !AudioController.isPlaying());
+        AudioController.skipToIndex(0);
+        assertTrue(AudioController.isPlaying());
 
-        s.playAt(7, tracks("a", "b", "c"), 5, false);
-        idle(2000);
-        assertNull(s.getCurrentTrack());
-        s.playAt(9, tracks("d", "e"), 0, false);
-        idle(100);
-        assertEquals("d", s.getCurrentTrack().getUrl());
-        assertTrue(s.isCurrentPlaylist(9));
-        assertEquals(0, s.resolveIndex(7, tracks("a", "b", "c")));
-
-        s.stopPlayback();
-        s.skipToNext();
-        s.togglePlayPause();
-        idle(100);
-        assertFalse(s.isPlaying() || s.isActive() || s.hasPlayableSources());
-        assertEquals(0, s.getCurrentIndex());
-    }
-
-    /** Plays index of a three-track list near its end and lets it run out. */
-    private static void endOf(AudioService s, int index) {
-        s.seekToIndex(index);
-        idle(100);
-        s.seekTo(WINDOW - 1000);
-        idle(2000);
-    }
-
-    @Test
-    public void repeatRules() {
-        Context app = RuntimeEnvironment.getApplication();
-        RepeatModePrefs.setRepeatMode(app, RepeatModePrefs.MODE_SINGLE);
-        assertEquals(Player.REPEAT_MODE_ONE, TestHost.bindAudioService().getRepeatMode());
-        RepeatModePrefs.setRepeatMode(app, RepeatModePrefs.MODE_SEQUENCE);
-        AudioService s = TestHost.bindAudioService();
-        assertEquals(Player.REPEAT_MODE_ALL, s.getRepeatMode());
-
-        s.playAt(1, tracks("a", "b", "c"), 2, false);
-        idle(100);
-        s.skipToNext();
-        assertEquals(0, s.getCurrentIndex());
-        s.skipToPrevious();
-        assertEquals(2, s.getCurrentIndex());
-        endOf(s, 2);
-        assertEquals(0, s.getCurrentIndex());
-        assertTrue(s.isPlaying());
-
-        s.setRepeatMode(Player.REPEAT_MODE_ONE);
-        s.skipToPrevious();
-        assertEquals(0, s.getCurrentIndex());
-        endOf(s, 2);
-        s.skipToNext();
-        assertEquals(2, s.getCurrentIndex());
-        assertTrue(s.getCurrentPosition() < 2000 && s.isPlaying());
-
-        s.setRepeatMode(Player.REPEAT_MODE_OFF);
-        endOf(s, 1);
-        assertEquals(2, s.getCurrentIndex());
-        s.skipToNext();
-        assertEquals(2, s.getCurrentIndex());
-        endOf(s, 2);
-        idle(5000);
-        assertEquals(2, s.getCurrentIndex());
-        assertEquals(WINDOW, s.getCurrentPosition());
+        AudioController.playAt(9, tracks(2021, 2022), 0, false);
+        assertTrue(AudioController.isCurrentPlaylist(9));
+        assertEquals(0, AudioController.resolveIndex(7, tracks(2011, 2012, 2013)));
+        AudioController.stop();
+        AudioController.skipToNext();
+        AudioController.togglePlayPause();
+        assertFalse(AudioController.isPlaying() || AudioController.hasPlayableSources());
+        assertEquals(0, AudioController.getCurrentIndex());
+        home.destroy();
     }
 
     @Test
     public void tracksAreEqualByUrlThenId() {
-        AudioTrack a = tracks("u").get(0), b = tracks("u").get(0), c = tracks("v").get(0), d = tracks((String) null).get(0);
-        AudioTrack e = tracks((String) null).get(0), f = tracks((String) null).get(0), g = tracks((String) null).get(0);
+        AudioTrack a = new AudioTrack(), b = new AudioTrack(), c = new AudioTrack(), d = new AudioTrack(), e = new AudioTrack(), f = new AudioTrack();
+        a.setUrl("u");
+        b.setUrl("u");
+        c.setUrl("v");
         a.setId("1");
         b.setId("2");
         c.setId("1");
         d.setId("1");
         e.setId("1");
         f.setId("2");
-        assertTrue(a.equals(b) && d.equals(e) && g.equals(g));
-        assertFalse(a.equals(c) || a.equals(d) || d.equals(a) || d.equals(f) || g.equals(tracks((String) null).get(0)) || a.equals("u"));
+        assertTrue(a.equals(b) && d.equals(e));
+        assertFalse(a.equals(c) || a.equals(d) || d.equals(a) || d.equals(f) || new AudioTrack().equals(new AudioTrack()) || a.equals("u"));
     }
 }

@@ -47,7 +47,6 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent home = shadowOf(splash).getNextStartedActivity();
         Class<? extends Activity> homeClass = Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class);
-        TestHost.bindAudioService();
         Activity main = Robolectric.buildActivity(homeClass, home).setup().get();
         TestHost.waitFor(() -> TestHost.visibleTexts(main).size() > 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,20 +1,15 @@
 package com.raltator.neuchild6;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raltator.neuchild6.audio.AudioService;
 import com.raltator.neuchild6.model.User;
 import com.raltator.neuchild6.utils.JsonUtils;
 import com.raltator.neuchild6.utils.UserStorage;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -28,8 +23,8 @@ import storeserver.StoreServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part for tests and the start command: the store server stand-in, the binding of
- * AudioService that Android would do, and running the main looper while answers arrive.
+ * The host's part for tests and the start command: the store server stand-in and running the main
+ * looper while answers arrive. Robolectric binds the app's services itself (robolectric.bindRealServices).
  */
 public final class TestHost {
     private static StoreServer server;
@@ -48,15 +43,6 @@ public final class TestHost {
             System.setProperty("store.url", server.baseUrl());
         }
         return server;
-    }
-
-    /** What Android does for bindService(AudioService): the real service, built by Robolectric. */
-    public static AudioService bindAudioService() {
-        Application app = RuntimeEnvironment.getApplication();
-        AudioService service = Robolectric.buildService(AudioService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
-                service.onBind(new Intent(app, AudioService.class)));
-        return service;
     }
 
     /** Runs the main looper until the condition holds; answers from the server are posted there. */

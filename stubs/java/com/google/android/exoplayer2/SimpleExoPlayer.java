@@ -1,6 +1,7 @@
-// Stand-in for ExoPlayer (no sound device here): a player with no sound device. It keeps the
-// prepared playlist, the window, the position (a clock scaled by the speed while ready and playing),
-// the state, the repeat mode and the speed, and tells its listeners of each change on the main looper.
+// Stand-in for ExoPlayer (no sound device here): a player with no sound device. Preparing reads each
+// window's length from its media on a loading thread. It keeps the prepared playlist, the window, the
+// position (a clock scaled by the speed while ready and playing), the state, the repeat mode and the
+// speed, and tells its listeners of each change on the main looper.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -10,12 +11,10 @@ import android.os.SystemClock;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 
+import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements Player {
-    /** Each window plays this long: a source gives the player nothing but its Uri. */
-    static final long WINDOW_DURATION_MS = 3 * 60 * 1000L;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
     private final Runnable becomeReady = this::onBuffered;
@@ -25,7 +24,8 @@ public class SimpleExoPlayer implements Player {
     private Timeline timeline = new Timeline(0);
     private int state = STATE_IDLE;
     private boolean playWhenReady;
-    private boolean durationKnown;
+    // Each window's length once the source has loaded, else null.
+    private long[] windowDurationsMs;
     private int repeatMode = REPEAT_MODE_OFF;
     private PlaybackParameters playbackParameters = new PlaybackParameters(1f);
     private int windowIndex;
@@ -42,10 +42,43 @@ public class SimpleExoPlayer implements Player {
                 ? ((ConcatenatingMediaSource) mediaSource).getSize() : 1);
         windowIndex = 0;
         setPosition(0);
-        durationKnown = false;
+        windowDurationsMs = null;
         final Timeline preparedTimeline = timeline;
         notifyListeners(l -> l.onTimelineChanged(preparedTimeline, null, TIMELINE_CHANGE_REASON_PREPARED));
         startBuffering();
+        load(mediaSource);
+    }
+
+    /** Reads the source off the main thread, as a player's loader does, and hands over on the main looper. */
+    private void load(final MediaSource source) {
+        Thread loader = new Thread(() -> {
+            long[] durations;
+            try {
+                durations = source.loadWindowDurationsMs();
+            } catch (IOException | RuntimeException e) {
+                durations = null;
+            }
+            final long[] loaded = durations;
+            mainHandler.post(() -> onLoaded(source, loaded));
+        }, "SimpleExoPlayer loader");
+        loader.setDaemon(true);
+        loader.start();
+    }
+
+    /** An unreadable source is an error, which leaves the player idle. */
+    private void onLoaded(MediaSource source, long[] durations) {
+        if (source != mediaSource) {
+            return; // stopped, released or prepared again meanwhile
+        }
+        if (durations == null) {
+            stop();
+            notifyListeners(l -> l.onPlayerError(new ExoPlaybackException()));
+            return;
+        }
+        windowDurationsMs = durations;
+        if (state == STATE_BUFFERING) {
+            onBuffered();
+        }
     }
 
     @Override
@@ -169,10 +202,10 @@ public class SimpleExoPlayer implements Player {
         return stepWindow(-1);
     }
 
-    /** Unknown until the prepared source has become ready once. */
+    /** Unknown until the prepared source has loaded. */
     @Override
     public long getDuration() {
-        return durationKnown && timeline.getWindowCount() > 0 ? WINDOW_DURATION_MS : C.TIME_UNSET;
+        return windowDurationsMs != null && windowIndex < windowDurationsMs.length ? windowDurationsMs[windowIndex] : C.TIME_UNSET;
     }
 
     @Override
@@ -181,7 +214,8 @@ public class SimpleExoPlayer implements Player {
         if (state == STATE_READY && playWhenReady) {
             position += (long) ((SystemClock.elapsedRealtime() - clockStartMs) * playbackParameters.speed);
         }
-        return Math.min(position, WINDOW_DURATION_MS);
+        long duration = getDuration();
+        return duration == C.TIME_UNSET ? position : Math.min(position, duration);
     }
 
     private int stepWindow(int step) {
@@ -202,11 +236,12 @@ public class SimpleExoPlayer implements Player {
         mainHandler.removeCallbacks(windowEnd);
         mainHandler.removeCallbacks(becomeReady);
         changeState(STATE_BUFFERING);
-        mainHandler.post(becomeReady);
+        if (windowDurationsMs != null) {
+            mainHandler.post(becomeReady);
+        }
     }
 
     private void onBuffered() {
-        durationKnown = true;
         setPosition(positionMs);
         changeState(timeline.getWindowCount() == 0 ? STATE_ENDED : STATE_READY);
         scheduleWindowEnd();
@@ -216,7 +251,7 @@ public class SimpleExoPlayer implements Player {
     private void onWindowEnd() {
         long position = getCurrentPosition();
         setPosition(position);
-        if (position < WINDOW_DURATION_MS) {
+        if (position < getDuration()) {
             scheduleWindowEnd();
             return;
         }
@@ -233,8 +268,8 @@ public class SimpleExoPlayer implements Player {
 
     private void scheduleWindowEnd() {
         mainHandler.removeCallbacks(windowEnd);
-        if (state == STATE_READY && playWhenReady) {
-            long left = WINDOW_DURATION_MS - getCurrentPosition();
+        if (state == STATE_READY && playWhenReady && getDuration() != C.TIME_UNSET) {
+            long left = getDuration() - getCurrentPosition();
             mainHandler.postDelayed(windowEnd, Math.max(1L, (long) Math.ceil(left / playbackParameters.speed)));
         }
     }
