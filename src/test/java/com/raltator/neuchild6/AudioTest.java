@@ -105,7 +105,7 @@ public class AudioTest {
         AudioActivity audio = audioController.get();
         RecyclerView list = audio.findViewById(R.id.recyclerView);
         TestHost.waitFor(() -> list.getChildCount() == 3);
-        assertTrue(TestHost.visibleTexts(audio).containsAll(Arrays.asList("睡前故事", "小熊睡觉了", "月亮船", "03:38", "数星星")));
+        assertTrue(TestHost.visibleTexts(audio).containsAll(Arrays.asList("睡前故事", "小熊睡觉了", "月亮船", "00:47", "数星星")));
 
         TestHost.click(list.getChildAt(1).findViewById(R.id.titleView));
         assertEquals("月亮船", AudioController.getCurrentTrack().getTitle());
