@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -76,14 +77,20 @@ public class AppFlowTest {
 
     @Test
     public void splashWithoutAdOpensHomeAfterDelay() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splashLayout).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.splashAdLayout).getVisibility());
+        idle(1000);
+        // Leaving and coming back starts the countdown again, with one timer.
+        controller.pause().stop().restart().start().resume();
         idle(1400);
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(200);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        idle(2000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

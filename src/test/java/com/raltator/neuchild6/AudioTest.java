@@ -44,7 +44,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
+// A sandbox of its own: screens that other test classes leave open would keep AudioController's
+// service bound, as no fresh start of the app does.
+@Config(qualifiers = "w400dp-h2400dp", instrumentedPackages = "com.raltator.neuchild6.AudioTest")
 public class AudioTest {
 
     @BeforeClass
@@ -203,7 +205,15 @@ public class AudioTest {
         AudioController.togglePlayPause();
         assertFalse(AudioController.isPlaying() || AudioController.hasPlayableSources());
         assertEquals(0, AudioController.getCurrentIndex());
+        AudioController.playAt(9, tracks(2021, 2022), 1, false);
+        assertTrue(AudioController.hasPlayableSources() && AudioController.getCurrentIndex() == 1);
+
+        AudioController.playAt(10, new ArrayList<AudioTrack>(), 0, false);
+        AudioController.setRepeatMode(Player.REPEAT_MODE_ALL);
+        idle(0);
         home.destroy();
+        // A screen closed before the service reaches it, after the last one let it go.
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
     }
 
     @Test

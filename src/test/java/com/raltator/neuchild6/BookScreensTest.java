@@ -3,6 +3,7 @@ package com.raltator.neuchild6;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.raltator.neuchild6.model.HomeData;
 import com.raltator.neuchild6.net.http.base.GsonCreator;
 import com.raltator.neuchild6.utils.BookUtils;
 import com.raltator.neuchild6.utils.JsonUtils;
+import com.raltator.neuchild6.utils.UserStorage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -121,9 +123,12 @@ public class BookScreensTest {
         assertTrue(started(unpaid, HtmlActivity.class).getStringExtra("url").endsWith("u=1002"));
 
         TestHost.server().setPurchased("1001", "109");
-        signIn("1001");
+        UserStorage.clearUser(host);
         BookActivity paid = detail(host, 109);
-        assertEquals(R.drawable.img_detail_btn_open2x, openButtonImage(paid));
+        assertEquals(R.drawable.img_detail_btn_purchase2x, openButtonImage(paid));
+        signIn("1001");
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(BookActivity.ACTION_REFRESH_HOME_PAGE));
+        until(() -> openButtonImage(paid) == R.drawable.img_detail_btn_open2x);
         click(paid.findViewById(R.id.openBtn));
         started(paid, H5BookReaderActivity.class);
 
@@ -164,16 +169,24 @@ public class BookScreensTest {
         click(row);
         until(() -> row.isSelected() == before);
         assertEquals(before, detail(host, 111).findViewById(R.id.favoriteBtn).isSelected());
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+        assertEquals(before, cell(a, 0, R.id.favBtn).isSelected());
     }
 
     @Test
     public void recentlyReadListShowsRowsAndOpensReaderDirectly() {
         Activity host = host();
         signIn("1002");
+        BookListActivity.start(host, "更多", Arrays.asList(book("{\"goods_id\":101}")));
+        ActivityController<BookListActivity> older = Robolectric.buildActivity(BookListActivity.class, started(host, BookListActivity.class)).setup();
         BookListActivity.start(host, "最近阅读", Arrays.asList(
                 book("{\"goods_id\":104,\"goods_name\":\"森林童话：小熊的蜂蜜\",\"goods_price\":\"0.00\",\"book_url\":\"http://h/104.html\"}"),
                 book("{\"goods_id\":105,\"goods_name\":\"森林童话：兔子搬家\",\"goods_price\":\"4.00\"}")), true);
-        BookListActivity a = open(host, BookListActivity.class);
+        ActivityController<BookListActivity> list = Robolectric.buildActivity(BookListActivity.class, started(host, BookListActivity.class)).setup();
+        older.get().finish();
+        older.destroy();
+        list.recreate();
+        BookListActivity a = list.get();
         until(() -> TestHost.visibleTexts(a).containsAll(Arrays.asList("最近阅读", "森林童话：小熊的蜂蜜", "森林童话：兔子搬家")));
         cell(a, 3, R.id.endingView);
         click(cell(a, 1, R.id.coverView));

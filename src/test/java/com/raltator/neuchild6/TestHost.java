@@ -32,7 +32,10 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the store server once and points the app at it; call before the Application starts. */
+    /**
+     * Starts the store server once and points the app at it; call before the Application starts.
+     * Each Robolectric sandbox has its own, so the property is set again on every call.
+     */
     public static synchronized StoreServer server() {
         if (server == null) {
             try {
@@ -40,8 +43,8 @@ public final class TestHost {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("store.url", server.baseUrl());
         }
+        System.setProperty("store.url", server.baseUrl());
         return server;
     }
 

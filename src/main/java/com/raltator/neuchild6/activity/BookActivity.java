@@ -160,7 +160,7 @@ public class BookActivity extends BaseActivity {
         mShareBook.setEnabled(false);
 
         // Registered here and unregistered in onDestroy. A refresh broadcast reloads the detail,
-        // updating only the first item.
+        // updating the title bar's buttons and the first item.
         IntentFilter intentFilter = new IntentFilter(ACTION_REFRESH_HOME_PAGE);
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, intentFilter);
 
@@ -191,8 +191,9 @@ public class BookActivity extends BaseActivity {
     }
 
     /**
-     * With updateOpenButton true, only item 0 is refreshed with the new detail. With false, the
-     * favorite state, open button, share button and whole list are rebuilt from the response.
+     * With updateOpenButton true and a list already shown, the favorite state, open button and
+     * item 0 are refreshed from the new detail. Otherwise the favorite state, open button, share
+     * button and whole list are rebuilt from the response.
      */
     private void loadDetail(final boolean updateOpenButton) {
         Book book = (Book) getIntent().getSerializableExtra(BOOK_EXTRA_KEY);
@@ -222,7 +223,9 @@ public class BookActivity extends BaseActivity {
                 // later sends this id.
                 bookDetail.getResult().setGoodsId(book.getGoodsId());
 
-                if (updateOpenButton) {
+                if (updateOpenButton && bookAdapter != null) {
+                    favoriteBtn.setSelected(bookDetail.getResult().isFavorite());
+                    updateOpenButton();
                     bookAdapter.notifyItemChanged(0, bookDetail.getResult());
                 } else {
                     favoriteBtn.setSelected(bookDetail.getResult().isFavorite());

@@ -14,9 +14,12 @@ import java.util.List;
 public class BookListActivity extends AbsBookListActivity {
 
     /**
-     * Holds the books between start and loadBooks. onDestroy nulls it.
+     * Holds the books between start and loadBooks. onDestroy nulls it when the screen that shows
+     * them finishes, so a screen that is recreated, or a newer one, still finds its books.
      */
     private static List<Book> pendingBooks;
+
+    private List<Book> books;
 
     public static void start(Context context, String title, List<Book> books, boolean... directlyOpen) {
         // A copy is stored, so later changes to the caller's list do not show here.
@@ -34,12 +37,15 @@ public class BookListActivity extends AbsBookListActivity {
     protected void loadBooks() {
         String title = getIntent().getStringExtra("title");
         setTitle(title);
-        showBooks(title, pendingBooks);
+        books = pendingBooks;
+        showBooks(title, books);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        pendingBooks = null;
+        if (isFinishing() && pendingBooks == books) {
+            pendingBooks = null;
+        }
     }
 }

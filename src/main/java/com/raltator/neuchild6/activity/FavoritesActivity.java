@@ -68,7 +68,7 @@ public class FavoritesActivity  extends AbsBookListActivity {
         .execute(new BaseLoadingPresenter<Books>(FavoritesActivity.this) {
           @Override
           public void onFailure(int code, @Nullable String message, @Nullable Object extraData) {
-
+            ToastUtils.showToast(FavoritesActivity.this, message);
           }
 
           @Override

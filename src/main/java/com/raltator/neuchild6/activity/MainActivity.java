@@ -246,7 +246,6 @@ public class MainActivity extends BaseActivity {
      * button visibility is refreshed here because a refresh broadcast may follow a login change.
      */
     private void loadData() {
-        scrollOffset = 0;
         Request<HomeData> request = HttpManager.get("neubooks/index", HomeData.class);
         User user = UserStorage.getUser(this);
         vipBtn.setVisibility(user == null ? View.INVISIBLE : View.VISIBLE);
@@ -259,6 +258,8 @@ public class MainActivity extends BaseActivity {
                 // This replaces the whole list, so the decoration's last-position check follows
                 // the new size.
                 homeData = response;
+                // The new adapter content starts at the top, so the offset starts again at 0.
+                scrollOffset = 0;
                 updateAdapter();
             }
 

@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity {
                     found = true;
                 } else {
                     found = true;
-                    for (HomeData.HomeItem item : searchResult.getResult()) {
+                    for (HomeData.HomeItem item : response.getResult()) {
                         if (!StringUtils.isEmpty(item.getData()) || !StringUtils.isEmpty(item.getGoods())) {
                             found = false;
                             break;
@@ -160,6 +160,10 @@ public class SearchActivity extends BaseActivity {
                     emptyImgView.setVisibility(View.VISIBLE);
                 }
                 SearchActivity.this.searchResult = response;
+                // A reply with no result list is shown as an empty one.
+                if (response.getResult() == null) {
+                    response.setResult(new ArrayList<HomeData.HomeItem>());
+                }
                 // Only the first "books" item gets the localized related-books title. Null items
                 // are skipped.
                 for (HomeData.HomeItem item : SearchActivity.this.searchResult.getResult()) {

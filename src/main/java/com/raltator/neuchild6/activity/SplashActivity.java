@@ -38,7 +38,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, creating and starting a new timer each time.
+        // Runs on every start, creating and starting a new timer each time. The previous one is
+        // cancelled first, so one timer runs.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         loadSplash();
     }
 

@@ -33,8 +33,10 @@ public class AudioController {
     public static void unbindActivity(Activity activity) {
         ControllerConnection connection = connections.get(activity);
         // The listener is removed before unbinding, so the service stops calling into this
-        // Activity.
-        service.removeListener(activity);
+        // Activity. Before any connection has delivered the service there is none to remove.
+        if (service != null) {
+            service.removeListener(activity);
+        }
         if (connection != null) {
             activity.unbindService(connection);
         }

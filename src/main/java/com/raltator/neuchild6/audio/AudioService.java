@@ -124,8 +124,8 @@ public class AudioService extends Service {
             @Override
             public void onRepeatModeChanged(int repeatMode) {
                 // A repeat mode change redraws the notification for the track at the current
-                // index.
-                if (playlist != null) {
+                // index, when the playlist has one.
+                if (playlist != null && player.getCurrentWindowIndex() < playlist.size()) {
                     AudioTrack track = playlist.get(player.getCurrentWindowIndex());
                     notification.show(track, player.getPlayWhenReady());
                 }
@@ -291,14 +291,14 @@ public class AudioService extends Service {
         playlistId = sourceId;
 
         // Equal tracks keep the loaded sources and the current position. Only a different list is
-        // rebuilt.
+        // rebuilt. A stopped player is prepared again either way.
         if (!newPlaylist.equals(playlist)) {
             resetPlaylist();
 
             ensurePlaylist();
             playlist.addAll(newPlaylist);
-            prepareSources();
         }
+        prepareSources();
 
         return true;
     }

@@ -133,8 +133,8 @@ public class ChannelUtils {
     }
 
     private static String readMetaChannel(Context context) {
-        // Any value read once, even an empty one, is returned from then on.
-        if (cachedMetaChannel != null) {
+        // A non-empty value read once is returned from then on.
+        if (cachedMetaChannel != null && !cachedMetaChannel.isEmpty()) {
             return cachedMetaChannel;
         }
         try {

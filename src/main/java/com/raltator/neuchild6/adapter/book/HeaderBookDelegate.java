@@ -111,6 +111,7 @@ class HeaderBookDelegate extends BookDelegate {
                                 // when the response arrives.
                                 ToastUtils.showToast(context, v.isSelected() ? "取消收藏成功" : "收藏成功");
                                 holder.favBtn.setSelected(!v.isSelected());
+                                item.setFavorite(holder.favBtn.isSelected());
                                 // Tells local listeners that the favourite data changed.
                                 Intent intent = new Intent("filter_data_changed");
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

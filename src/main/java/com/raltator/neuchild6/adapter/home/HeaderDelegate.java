@@ -98,12 +98,15 @@ class HeaderDelegate extends HomeItemDelegate {
         if (user == null) { // 没登录
             holder.historyEmptyImgView.setImageResource(R.drawable.main_place_holder_login_history3x);
             holder.historyEmptyImgView.setVisibility(View.VISIBLE);
+            holder.recyclerView.setAdapter(null);
         } else { // 已登录
             // When logged in with empty data, the blank placeholder shows, and the adapter is
-            // still attached below with that same data.
+            // still attached below with that same data. With books, the placeholder is hidden.
             if (StringUtils.isEmpty(homeItem.getData())) {
                 holder.historyEmptyImgView.setImageResource(R.drawable.main_place_holder_blank_history3x);
                 holder.historyEmptyImgView.setVisibility(View.VISIBLE);
+            } else {
+                holder.historyEmptyImgView.setVisibility(View.GONE);
             }
             bookAdapter.setBooks(homeItem.getData());
             holder.recyclerView.setAdapter(bookAdapter);
