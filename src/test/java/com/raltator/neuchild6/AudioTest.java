@@ -121,7 +121,8 @@ public class AudioTest {
         SeekBar seekBar = audio.findViewById(R.id.seekBar);
         // Robolectric runs the disc's first turn (10 s) at once when it starts, moving the clock on.
         idle(length / 2 - AudioController.getCurrentPosition());
-        assertEquals(50, seekBar.getProgress(), 1);
+        // Progress is reported once a second, so the bar may lag by up to a second's share.
+        assertEquals(50, seekBar.getProgress(), 100 * 1000 / length + 1);
         seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         long position = seekBar.getProgress() * length / 100;
         assertEquals(position, AudioController.getCurrentPosition());
