@@ -1,5 +1,5 @@
 // Stand-in for PermissionsDispatcher's PermissionUtils (the library is not served here): the two
-// checks activity/CouponPermissions calls.
+// checks activity/CouponPermissionsDispatcher calls.
 package permissions.dispatcher;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 // Stand-in for PermissionsDispatcher's annotation (the library is not served here): marks an
-// activity whose permission checks are handled by hand-written code (activity/CouponPermissions).
+// activity whose permission checks are handled by hand-written code
+// (activity/CouponPermissionsDispatcher).
 package permissions.dispatcher;
 
 import java.lang.annotation.ElementType;

@@ -94,7 +94,7 @@ public class CouponActivity extends BaseActivity implements Contract.View2<Coupo
                 CouponHistoryActivity.start(this);
                 break;
             case R.id.scanBtn:
-                CouponPermissions.checkCameraPermission(this);
+                CouponPermissionsDispatcher.openCameraWithPermissionCheck(this);
                 break;
             default:
                 break;
@@ -108,7 +108,7 @@ public class CouponActivity extends BaseActivity implements Contract.View2<Coupo
         // Results must go to the dispatcher, or openCamera never runs after the user grants
         // permission.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CouponPermissions.handlePermissionResult(this, requestCode, grantResults);
+        CouponPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
     }
 
     /**

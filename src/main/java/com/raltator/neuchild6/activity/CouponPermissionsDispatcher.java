@@ -1,20 +1,20 @@
 package com.raltator.neuchild6.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Camera permission flow for CouponActivity. The request code here must match what
+ * Camera permission flow for CouponActivity's @NeedsPermission method, written by hand in the form
+ * PermissionsDispatcher's processor gives it. The request code here must match what
  * handlePermissionResult checks.
  */
-final class CouponPermissions {
+final class CouponPermissionsDispatcher {
     private static final int REQUEST_CAMERA = 0;
     private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
 
-    private CouponPermissions() {
+    private CouponPermissionsDispatcher() {
 
     }
 
@@ -22,8 +22,8 @@ final class CouponPermissions {
      * Opens the camera at once when permission is already held; otherwise the result arrives in
      * handlePermissionResult.
      */
-    static void checkCameraPermission(CouponActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
+    static void openCameraWithPermissionCheck(CouponActivity activity) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.openCamera();
         } else {
             ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CAMERA);
