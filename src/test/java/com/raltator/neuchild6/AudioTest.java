@@ -112,8 +112,8 @@ public class AudioTest {
         TestHost.click(list.getChildAt(1).findViewById(R.id.titleView));
         assertEquals("月亮船", AudioController.getCurrentTrack().getTitle());
         long length = lengthMs("月亮船");
-        TestHost.waitFor(() -> AudioController.getBufferedPosition() > 0);
-        assertEquals(length, AudioController.getBufferedPosition());
+        TestHost.waitFor(() -> AudioController.getDuration() > 0);
+        assertEquals(length, AudioController.getDuration());
         assertTrue(AudioController.isPlaying() && audio.findViewById(R.id.playOrPauseBtn).isSelected());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iconView).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.iconView).getVisibility());
@@ -172,7 +172,7 @@ public class AudioTest {
         assertNull(AudioController.getCurrentTrack());
 
         AudioController.playAt(7, tracks(2011, 2012, 2013), 1, false);
-        TestHost.waitFor(() -> AudioController.getBufferedPosition() > 0);
+        TestHost.waitFor(() -> AudioController.getDuration() > 0);
         idle(5000);
         assertTrue(AudioController.isCurrentPlaylist(7) && !AudioController.isCurrentPlaylist(8));
         assertEquals(1, AudioController.resolveIndex(7, tracks(2011, 2012, 2013)));

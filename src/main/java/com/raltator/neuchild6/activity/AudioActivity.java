@@ -138,7 +138,7 @@ public class AudioActivity extends BaseActivity {
                 // Only user drags seek. The setProgress calls made by playback updates also arrive
                 // here, with fromUser false.
                 if (fromUser) {
-                    AudioController.seekTo((long) ((float) AudioController.getBufferedPosition() / seekBar.getMax() * progress));
+                    AudioController.seekTo((long) ((float) AudioController.getDuration() / seekBar.getMax() * progress));
                 }
             }
 
@@ -259,7 +259,7 @@ public class AudioActivity extends BaseActivity {
                 // If the controller already holds this series, show its current track and position
                 // now rather than waiting for the next playback update.
                 if (AudioActivity.this.books != null && AudioController.isCurrentPlaylist(AudioActivity.this.books.getBook().getGoodsId())
-                        && AudioController.isIdle()) {
+                        && AudioController.isActive()) {
 
                     // Setting currentItem here keeps the listener's track-change branch from
                     // redoing this work for the same track.
@@ -269,7 +269,7 @@ public class AudioActivity extends BaseActivity {
 
                     ImageLoader.loadImage(coverView, currentItem.getCoverUrl(), 0, true);
 
-                    seekBar.setProgress((int) ((AudioController.getCurrentPosition() / (float) AudioController.getBufferedPosition()) * seekBar.getMax()));
+                    seekBar.setProgress((int) ((AudioController.getCurrentPosition() / (float) AudioController.getDuration()) * seekBar.getMax()));
                 }
             }
 

@@ -150,8 +150,8 @@ public class BookActivity extends BaseActivity {
                 int alpha = (int) Math.min(255, 255f / scrollDistance * scrollOffset);
                 background.setAlpha(Math.abs(alpha));
 
-                float alpha2 = Math.min(1, 1f / scrollDistance * scrollOffset);
-                titleView.setAlpha(Math.abs(alpha2));
+                float titleAlpha = Math.min(1, 1f / scrollDistance * scrollOffset);
+                titleView.setAlpha(Math.abs(titleAlpha));
             }
         });
 
@@ -179,15 +179,15 @@ public class BookActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards the result to ShareHelper. ShareHelper.release2 in onDestroy pairs with this.
-        ShareHelper.onActivityResult2(this, requestCode, resultCode, data);
+        // Forwards the result to ShareHelper. ShareHelper.release in onDestroy pairs with this.
+        ShareHelper.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
-        ShareHelper.release2(this);
+        ShareHelper.release(this);
     }
 
     /**

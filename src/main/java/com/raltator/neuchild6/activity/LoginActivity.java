@@ -99,12 +99,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.methodSwitchBtn:
-				boolean isSmsLoginMode = isSmsLoginMode();
-				mPasswdGroup.setVisibility(isSmsLoginMode ? View.GONE : View.VISIBLE);
-				mSmsGroup.setVisibility(isSmsLoginMode ? View.VISIBLE : View.GONE);
+				boolean isPasswordLoginMode = isPasswordLoginMode();
+				mPasswdGroup.setVisibility(isPasswordLoginMode ? View.GONE : View.VISIBLE);
+				mSmsGroup.setVisibility(isPasswordLoginMode ? View.VISIBLE : View.GONE);
 				mNameText.setText("");// 清空输入
-				mNameText.setHint(isSmsLoginMode ? R.string.login_mobile_hint : R.string.login_account_hint);
-				mMethodSwitchBtn.setText(isSmsLoginMode ? R.string.login_by_pwd : R.string.login_by_sms);
+				mNameText.setHint(isPasswordLoginMode ? R.string.login_mobile_hint : R.string.login_account_hint);
+				mMethodSwitchBtn.setText(isPasswordLoginMode ? R.string.login_by_pwd : R.string.login_by_sms);
 				break;
 			case R.id.smsBtn:
 				requestSmsCode();
@@ -127,13 +127,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 	/**
 	 * 切换按钮显示“验证码登录”时返回true，此时为密码登录
 	 */
-	private boolean isSmsLoginMode() {
+	private boolean isPasswordLoginMode() {
 		return mMethodSwitchBtn.getText().toString().equals(getString(R.string.login_by_sms));
 	}
 
 	private void updateOkButton() {
 		boolean enable = !StringUtils.isEmpty(mNameText.getText().toString());
-		if (isSmsLoginMode()) {
+		if (isPasswordLoginMode()) {
 			// 验证密码
 			enable &= !StringUtils.isEmpty(mPasswdText.getText().toString());
 		} else {
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 	}
 
 	private void updateSmsButton() {
-		mSmsBtn.setEnabled(!sendingSms && !isSmsLoginMode() && Validator.isMobileNumber(mNameText.getText().toString()));
+		mSmsBtn.setEnabled(!sendingSms && !isPasswordLoginMode() && Validator.isMobileNumber(mNameText.getText().toString()));
 	}
 
 	/**
@@ -230,9 +230,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 	}
 
 	private void submitLogin() {
-		boolean smsMode = isSmsLoginMode();
-		Request request = HttpManager.get(smsMode ? "userserver/userLogin" : "users/login_by_invite_code", User.class);
-		if (smsMode) {
+		boolean passwordMode = isPasswordLoginMode();
+		Request request = HttpManager.get(passwordMode ? "userserver/userLogin" : "users/login_by_invite_code", User.class);
+		if (passwordMode) {
 			request.addParam("username", mNameText.getText().toString());
 			request.addParam("password", mPasswdText.getText().toString());
 		} else {

@@ -40,9 +40,6 @@ import java.util.List;
  * one.
  */
 public class SearchActivity extends BaseActivity {
-    /**
-     * onCreate reads the extra with the literal "keyword", so this value must stay equal to it.
-     */
     public static final String EXTRA_KEYWORD = "keyword";
 
     public static void start(Context context, String keyword) {
@@ -123,17 +120,17 @@ public class SearchActivity extends BaseActivity {
                     }
                 });
 
-        String keyword = getIntent().getStringExtra("keyword");
+        String keyword = getIntent().getStringExtra(EXTRA_KEYWORD);
         searchAdapter = new SearchAdapter(keyword);
-        // Placeholder list with a single "record" item, shown by loadData until the search reply
-        // arrives.
+        // Placeholder list with a single "record" item, shown by updateAdapter until the search
+        // reply arrives.
         searchResult = new HomeData();
         List<HomeData.HomeItem> homeItems = new ArrayList<>();
         HomeData.HomeItem homeItem = new HomeData.HomeItem();
         homeItem.setType("record");
         homeItems.add(homeItem);
         searchResult.setResult(homeItems);
-        loadData();
+        updateAdapter();
 
         Request<HomeData> request = HttpManager.get("neubooks/search_keyword", HomeData.class);
         User user = UserStorage.getUser(this);
@@ -144,19 +141,19 @@ public class SearchActivity extends BaseActivity {
         request.execute(new BaseLoadingPresenter<HomeData>(this) {
             @Override
             public void onSuccess(@NonNull final HomeData response, @Nullable final Object rawResponse) {
-                boolean found;
+                boolean nothingFound;
                 if (StringUtils.isEmpty(response.getResult())) {
-                    found = true;
+                    nothingFound = true;
                 } else {
-                    found = true;
+                    nothingFound = true;
                     for (HomeData.HomeItem item : response.getResult()) {
                         if (!StringUtils.isEmpty(item.getData()) || !StringUtils.isEmpty(item.getGoods())) {
-                            found = false;
+                            nothingFound = false;
                             break;
                         }
                     }
                 }
-                if (found) {
+                if (nothingFound) {
                     emptyImgView.setVisibility(View.VISIBLE);
                 }
                 SearchActivity.this.searchResult = response;
@@ -174,7 +171,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 // Redraws from the reply. It also recomputes empty-image visibility and appends
                 // the ending item when there are results.
-                loadData();
+                updateAdapter();
             }
 
             @Override
@@ -221,7 +218,7 @@ public class SearchActivity extends BaseActivity {
      * With no results, the empty image is shown and no "__ending" item is added. Otherwise the
      * image is hidden and the ending item is appended once.
      */
-    private void loadData() {
+    private void updateAdapter() {
         if (searchResult == null || StringUtils.isEmpty(searchResult.getResult())) {
             emptyImgView.setVisibility(View.VISIBLE);
         } else {

@@ -60,8 +60,8 @@ public class UserActivity_ViewBinding implements Unbinder {
     // onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.couponLayout, "field 'mCouponLayout'");
@@ -69,8 +69,8 @@ public class UserActivity_ViewBinding implements Unbinder {
     viewCouponLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.favLayout, "field 'mFavLayout'");
@@ -78,8 +78,8 @@ public class UserActivity_ViewBinding implements Unbinder {
     viewFavLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.faqLayout, "field 'mFaqLayout'");
@@ -87,8 +87,8 @@ public class UserActivity_ViewBinding implements Unbinder {
     viewFaqLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.usLayout, "field 'mUsLayout'");
@@ -96,8 +96,8 @@ public class UserActivity_ViewBinding implements Unbinder {
     viewUsLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.signOutBtn, "field 'mSignOutBtn'");
@@ -105,8 +105,8 @@ public class UserActivity_ViewBinding implements Unbinder {
     viewSignOutBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mNameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'mNameView'", TextView.class);
@@ -116,8 +116,8 @@ public class UserActivity_ViewBinding implements Unbinder {
     viewBeingVipBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // infoLayout is optional, matching @Optional on onClick. When absent, nothing is stored and no
@@ -127,8 +127,8 @@ public class UserActivity_ViewBinding implements Unbinder {
       viewInfoLayout = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
     }

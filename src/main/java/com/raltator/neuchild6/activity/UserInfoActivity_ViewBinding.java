@@ -47,8 +47,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     viewBirthdayText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.boyBtn, "field 'mBoyBtn' and method 'onClick'");
@@ -56,8 +56,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     viewBoyBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The name field is bound without a click listener; its edits reach the activity through its
@@ -68,8 +68,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     viewGirlBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.okBtn, "field 'mOkBtn' and method 'onClick'");
@@ -77,8 +77,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     viewOkBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -91,7 +91,7 @@ public class AudioController {
     /**
      * Return true if no service is bound or the player is not idle
      */
-    public static boolean isIdle() {
+    public static boolean isActive() {
         return service == null || service.isActive();
     }
 
@@ -150,11 +150,11 @@ public class AudioController {
         }
     }
 
-    public static long getBufferedPosition() {
+    public static long getDuration() {
         if (service == null) {
             return 0;
         }
-        return service.getBufferedPosition();
+        return service.getDuration();
     }
 
     public static long getCurrentPosition() {

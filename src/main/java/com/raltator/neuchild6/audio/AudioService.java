@@ -408,7 +408,7 @@ public class AudioService extends Service {
         player.seekTo(positionMs);
     }
 
-    public long getBufferedPosition() {
+    public long getDuration() {
         return player.getDuration();
     }
 

@@ -24,7 +24,7 @@ public final class ActivityUtils {
                 == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
-    public static boolean isFloating2(Activity activity) {
+    public static boolean isFloating(Activity activity) {
         return activity.getWindow().isFloating();
     }
 

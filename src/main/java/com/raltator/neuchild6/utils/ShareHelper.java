@@ -67,12 +67,12 @@ public final class ShareHelper {
     /**
      * The share sheet's result, which is not used.
      */
-    public static void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     /**
      * Nothing is kept per activity, so there is nothing to drop.
      */
-    public static void release2(Activity activity) {
+    public static void release(Activity activity) {
     }
 }

@@ -101,6 +101,6 @@ public class HeaderBookAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindBookViewHolder(((ItemHeaderBookViewHolder) holder), position);
+        bindBookViewHolder((ItemHeaderBookViewHolder) holder, position);
     }
 }

@@ -85,12 +85,12 @@ class HeaderDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
-        bindHeaderHolder((HomeData.HomeItem) item, (ItemHeaderViewHolder) holder, items);
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+        bindHeaderHolder((HomeData.HomeItem) item, (ItemHeaderViewHolder) holder, payloads);
     }
 
     protected void bindHeaderHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemHeaderViewHolder holder, @NonNull List<Object>
-            items) {
+            payloads) {
         User user = UserStorage.getUser(holder.recyclerView.getContext());
 
 

@@ -73,12 +73,12 @@ public class PublisherDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
-        bindPublisherHolder((HomeData.HomeItem) item, (ItemPublisherViewHolder) holder, items);
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+        bindPublisherHolder((HomeData.HomeItem) item, (ItemPublisherViewHolder) holder, payloads);
     }
 
     protected void bindPublisherHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemPublisherViewHolder holder, @NonNull List<Object>
-            items) {
+            payloads) {
         // A new adapter is made on every bind, so no book list carries over when the holder is
         // reused.
         PublisherAdapter adapter = new PublisherAdapter(homeItem.getData());

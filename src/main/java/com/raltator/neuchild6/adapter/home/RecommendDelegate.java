@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class RecommendDelegate extends HomeItemDelegate {
     // 每行最多三本
-    private static final int SECOND_ROW_THRESHOLD = 3;
+    private static final int BOOKS_PER_LINE = 3;
     /**
      * Three per row times two rows gives six slots. The holder's booksBtn and booksTitleView
      * arrays need at least six entries.
@@ -50,12 +50,12 @@ public class RecommendDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected void bindItem(@NonNull final Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
-        bindRecommendHolder((HomeData.HomeItem) item, (ItemRecommendViewHolder) holder, items);
+    protected void bindItem(@NonNull final Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+        bindRecommendHolder((HomeData.HomeItem) item, (ItemRecommendViewHolder) holder, payloads);
     }
 
     protected void bindRecommendHolder(@NonNull final HomeData.HomeItem homeItem, @NonNull ItemRecommendViewHolder holder, @NonNull List<Object>
-            items) {
+            payloads) {
         holder.titleView.setText(homeItem.getTitle());
 
         List<Book> books = homeItem.getGoods();
@@ -68,7 +68,7 @@ public class RecommendDelegate extends HomeItemDelegate {
 
         // More appears only past six books, since six fill both rows. Its listener passes the full
         // goods list.
-        holder.moreBtn.setVisibility(books.size() > 6 ? View.VISIBLE : View.INVISIBLE);
+        holder.moreBtn.setVisibility(books.size() > BOOKS_PER_LINE * LINE_COUNT ? View.VISIBLE : View.INVISIBLE);
         holder.moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,12 +79,12 @@ public class RecommendDelegate extends HomeItemDelegate {
 
         // For example, 4 books show the second row with slots 0–3 filled and 4–5 hidden. Three or
         // fewer books hide the whole second row.
-        holder.line2Group.setVisibility(books.size() <= SECOND_ROW_THRESHOLD ? View.GONE : View
+        holder.line2Group.setVisibility(books.size() <= BOOKS_PER_LINE ? View.GONE : View
                 .VISIBLE);
 
-        int minSize = Math.min(SECOND_ROW_THRESHOLD * LINE_COUNT, books.size());
+        int minSize = Math.min(BOOKS_PER_LINE * LINE_COUNT, books.size());
 
-        for (int i = 0; i < SECOND_ROW_THRESHOLD * LINE_COUNT; i++) {
+        for (int i = 0; i < BOOKS_PER_LINE * LINE_COUNT; i++) {
             if (i < minSize) {
                 final Book book = books.get(i);
                 holder.booksTitleView[i].setVisibility(View.VISIBLE);

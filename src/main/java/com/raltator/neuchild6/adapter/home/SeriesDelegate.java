@@ -73,11 +73,11 @@ public class SeriesDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
-        bindSeriesHolder(((HomeData.HomeItem) item), (ItemSeriesViewHolder) holder, items);
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+        bindSeriesHolder((HomeData.HomeItem) item, (ItemSeriesViewHolder) holder, payloads);
     }
 
-    protected void bindSeriesHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemSeriesViewHolder holder, @NonNull List<Object> items) {
+    protected void bindSeriesHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemSeriesViewHolder holder, @NonNull List<Object> payloads) {
         // Each bind builds a fresh adapter over the item's data, so nothing from an earlier item
         // survives reuse of the holder.
         SeriesAdapter adapter = new SeriesAdapter(homeItem.getData());

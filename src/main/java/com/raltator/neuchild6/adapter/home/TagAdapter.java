@@ -75,6 +75,6 @@ public class TagAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindTagItem(((ItemTagItemViewHolder) holder), position);
+        bindTagItem((ItemTagItemViewHolder) holder, position);
     }
 }

@@ -74,11 +74,11 @@ public class TagDelegate extends HomeItemDelegate {
     }
 
     @Override
-    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List items) {
-        bindTagHolder((HomeData.HomeItem) item, (ItemTagViewHolder) holder, items);
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+        bindTagHolder((HomeData.HomeItem) item, (ItemTagViewHolder) holder, payloads);
     }
 
-    protected void bindTagHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemTagViewHolder holder, @NonNull List<Object> items) {
+    protected void bindTagHolder(@NonNull HomeData.HomeItem homeItem, @NonNull ItemTagViewHolder holder, @NonNull List<Object> payloads) {
         // A fresh adapter is created on every bind, so a reused holder never shows an earlier
         // item's tags.
         TagAdapter adapter = new TagAdapter(homeItem.getData());

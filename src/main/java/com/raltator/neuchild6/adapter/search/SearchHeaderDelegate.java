@@ -57,9 +57,9 @@ class SearchHeaderDelegate extends HomeItemDelegate {
         cursorPosition = this.query.length();
     }
 
-    protected boolean isSearchHeaderItem(@NonNull HomeData.HomeItem items, @NonNull List<HomeData.HomeItem> payloads, int position) {
+    protected boolean isSearchHeaderItem(@NonNull HomeData.HomeItem item, @NonNull List<HomeData.HomeItem> items, int position) {
         // Only the item's type decides the match. The list and the position are ignored.
-        return items.getType().equals("record");
+        return item.getType().equals("record");
     }
 
     @NonNull
