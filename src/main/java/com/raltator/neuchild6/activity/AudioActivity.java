@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer2.Player;
 import com.raltator.neuchild6.R;
 import com.raltator.neuchild6.audio.AudioController;
 import com.raltator.neuchild6.audio.AudioService;
@@ -243,7 +244,7 @@ public class AudioActivity extends BaseActivity {
         request.execute(new BaseLoadingPresenter<Books>(this) {
             @Override
             public void onSuccess(@NonNull Books books, @Nullable Object extra) {
-                AudioController.setRepeatMode(2);
+                AudioController.setRepeatMode(Player.REPEAT_MODE_ALL);
 
                 AudioActivity.this.books = books;
                 // The playlist and the adapter are built from the same loaded list. Row positions

@@ -28,6 +28,7 @@ import com.raltator.neuchild6.model.BookDetail;
 import com.raltator.neuchild6.model.User;
 import com.raltator.neuchild6.net.http.HttpManager;
 import com.raltator.neuchild6.net.http.base.Request;
+import com.raltator.neuchild6.utils.AppConstants;
 import com.raltator.neuchild6.utils.BaseLoadingPresenter;
 import com.raltator.neuchild6.utils.BookUtils;
 import com.raltator.neuchild6.utils.DensityUtils;
@@ -147,7 +148,7 @@ public class BookActivity extends BaseActivity {
                 // Alpha rises linearly and is capped at 255. For example, halfway through
                 // scrollDistance it is 127 and the title is at 0.5. Math.abs keeps both values
                 // non-negative if scrollOffset goes below zero.
-                int alpha = (int) Math.min(255, 255f / scrollDistance * scrollOffset);
+                int alpha = (int) Math.min(AppConstants.MAX_ALPHA, AppConstants.MAX_ALPHA / scrollDistance * scrollOffset);
                 background.setAlpha(Math.abs(alpha));
 
                 float titleAlpha = Math.min(1, 1f / scrollDistance * scrollOffset);
@@ -297,9 +298,9 @@ public class BookActivity extends BaseActivity {
                                 favoriteBtn.setSelected(!view.isSelected());
                                 bookDetail.getResult().setFavorite(favoriteBtn.isSelected());
                                 bookAdapter.notifyItemChanged(0, bookDetail.getResult());
-                                // Tells other screens listening for "filter_data_changed" that the
-                                // favorites changed.
-                                Intent intent = new Intent("filter_data_changed");
+                                // Tells other screens listening for ACTION_FILTER_DATA_CHANGED that
+                                // the favorites changed.
+                                Intent intent = new Intent(FavoritesActivity.ACTION_FILTER_DATA_CHANGED);
                                 LocalBroadcastManager.getInstance(view.getContext())
                                         .sendBroadcast(intent);
                             }

@@ -47,14 +47,14 @@ public class CouponActivity extends BaseActivity implements Contract.View2<Coupo
     }
 
     /**
-     * Only results with request code 202, RESULT_OK and non-null data are treated as scans. The
-     * scanned text fills the field with the cursor placed at the end.
+     * Only results with the scanner's request code, RESULT_OK and non-null data are treated as
+     * scans. The scanned text fills the field with the cursor placed at the end.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Fill in the code returned by the scanner
-        if (requestCode == 202 &&
+        if (requestCode == CaptureActivity.REQUEST_CODE &&
                 resultCode == RESULT_OK && data != null) {
             couponText.setText(data.getStringExtra("SCAN_RESULT"));
             couponText.setSelection(couponText.getText().length());

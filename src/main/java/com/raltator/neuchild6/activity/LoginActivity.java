@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 			public void onSuccess(@NonNull User data, @Nullable Object extraData) {
 				UserStorage.saveUser(self, data);
 
-				Intent intent = new Intent("refresh_home_page");
+				Intent intent = new Intent(MainActivity.REFRESH_HOME_PAGE_ACTION);
 				LocalBroadcastManager.getInstance(LoginActivity.this).sendBroadcast(intent);
 
 				finish();

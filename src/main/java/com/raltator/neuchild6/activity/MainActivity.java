@@ -32,6 +32,7 @@ import com.raltator.neuchild6.model.User;
 import com.raltator.neuchild6.net.http.HttpManager;
 import com.raltator.neuchild6.net.http.base.Request;
 import com.raltator.neuchild6.service.SplashService;
+import com.raltator.neuchild6.utils.AppConstants;
 import com.raltator.neuchild6.utils.BaseLoadingPresenter;
 import com.raltator.neuchild6.utils.DensityUtils;
 import com.raltator.neuchild6.utils.KeyboardUtils;
@@ -150,7 +151,8 @@ public class MainActivity extends BaseActivity {
                 // and covers the first row's own header, so a person sees one.
                 headerLayout.getBackground()
                         .mutate()
-                        .setAlpha(scrollOffset <= 0 ? 255 : Math.abs((int) Math.min(255, 255f / alphaDistance * scrollOffset)));
+                        .setAlpha(scrollOffset <= 0 ? (int) AppConstants.MAX_ALPHA
+                                : Math.abs((int) Math.min(AppConstants.MAX_ALPHA, AppConstants.MAX_ALPHA / alphaDistance * scrollOffset)));
             }
         });
 

@@ -182,9 +182,8 @@ public class UserActivity extends BaseActivity {
                         // untouched.
                         if (tag.equals("positive")) {
                             UserStorage.clearUser(UserActivity.this);
-                            // The action string must match whatever the home page listens for,
-                            // otherwise it keeps showing the signed-in state.
-                            Intent intent = new Intent("refresh_home_page");
+                            // The home page reloads, so it stops showing the signed-in state.
+                            Intent intent = new Intent(MainActivity.REFRESH_HOME_PAGE_ACTION);
                             LocalBroadcastManager.getInstance(self)
                                     .sendBroadcast(intent);
 

@@ -40,16 +40,16 @@ class AudioNotification {
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_audio_notification);
 		RemoteViews bigViews = new RemoteViews(context.getPackageName(), R.layout.layout_audio_notification_large);
 		
-		// The play button sends "pause" while playing and "play" otherwise. Request codes 0, 1 and
+		// The play button sends pause while playing and play otherwise. Request codes 0, 1 and
 		// 2 keep the three broadcasts apart as separate PendingIntents.
 		Intent intent = new Intent();
-		intent.setAction(isPlaying ? "pause" : "play");
+		intent.setAction(isPlaying ? ControlReceiver.ACTION_PAUSE : ControlReceiver.ACTION_PLAY);
 		PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		views.setOnClickPendingIntent(R.id.playBtn, pending);
 		bigViews.setOnClickPendingIntent(R.id.playBtn, pending);
 		
 		intent = new Intent();
-		intent.setAction("next");
+		intent.setAction(ControlReceiver.ACTION_NEXT);
 		pending = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		views.setOnClickPendingIntent(R.id.nextBtn, pending);
 		bigViews.setOnClickPendingIntent(R.id.nextBtn, pending);
@@ -63,7 +63,7 @@ class AudioNotification {
 		}
 		
 		intent = new Intent();
-		intent.setAction("launch");
+		intent.setAction(ControlReceiver.ACTION_LAUNCH);
 		pending = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
@@ -72,7 +72,7 @@ class AudioNotification {
 		builder.setCustomContentView(views);
 		builder.setSmallIcon(R.mipmap.ic_launcher);
 		builder.setContentIntent(pending);
-		builder.setPriority(2);
+		builder.setPriority(NotificationCompat.PRIORITY_MAX);
 		
 		Notification notification = builder.build();
 		

@@ -11,12 +11,10 @@ import android.util.Log;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ExoPlayerFactory;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -43,10 +41,10 @@ public class AudioService extends Service {
     private ExtractorMediaSource.Factory dataSourceFactory;
 
     private List<AudioTrack> playlist;
-    private com.google.android.exoplayer2.source.ConcatenatingMediaSource concatenatedSource;
+    private ConcatenatingMediaSource concatenatedSource;
     private int playlistId;
     @RepeatModes.RepeatModeDef
-    private int repeatMode = 2;
+    private int repeatMode = Player.REPEAT_MODE_ALL;
     private PlaybackHandler handler = new PlaybackHandler(this);
     private AudioNotification notification;
     private ControlReceiver controlReceiver;
@@ -77,11 +75,12 @@ public class AudioService extends Service {
         super.onCreate();
         player = ExoPlayerFactory.newSimpleInstance(this);
 
-        // A stored preference of 0 maps to mode 2. Any other value maps to mode 1.
-        if (RepeatModePrefs.getRepeatMode(this) == 0) {
-            repeatMode = 2;
+        // The stored sequence mode plays the whole list over again; any other value repeats one
+        // track.
+        if (RepeatModePrefs.getRepeatMode(this) == RepeatModePrefs.MODE_SEQUENCE) {
+            repeatMode = Player.REPEAT_MODE_ALL;
         } else {
-            repeatMode = 1;
+            repeatMode = Player.REPEAT_MODE_ONE;
         }
         player.setRepeatMode(repeatMode);
 
@@ -89,10 +88,9 @@ public class AudioService extends Service {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
-                    // idle, buffering, ready
-                    case 1:
-                    case 2:
-                    case 3: {
+                    case Player.STATE_IDLE:
+                    case Player.STATE_BUFFERING:
+                    case Player.STATE_READY: {
                         // Both bounds are checked before indexing, so an index outside the
                         // playlist skips the update.
                         if (player.getCurrentWindowIndex() >= playlist.size() || player.getCurrentWindowIndex() < 0) {
@@ -129,47 +127,6 @@ public class AudioService extends Service {
                     AudioTrack track = playlist.get(player.getCurrentWindowIndex());
                     notification.show(track, player.getPlayWhenReady());
                 }
-            }
-
-            @Override
-            public void onSeekProcessed() {
-                // The remaining callbacks forward unchanged to the interface's default methods.
-                Player.EventListener.super.onSeekProcessed();
-            }
-
-            @Override
-            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-                Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
-            }
-
-            @Override
-            public void onPlayerError(ExoPlaybackException error) {
-                Player.EventListener.super.onPlayerError(error);
-            }
-
-            @Override
-            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
-                Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
-            }
-
-            @Override
-            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-                Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
-            }
-
-            @Override
-            public void onLoadingChanged(boolean isLoading) {
-                Player.EventListener.super.onLoadingChanged(isLoading);
-            }
-
-            @Override
-            public void onShuffleModeEnabledChanged(boolean loading) {
-                Player.EventListener.super.onShuffleModeEnabledChanged(loading);
-            }
-
-            @Override
-            public void onPositionDiscontinuity(int reason) {
-                Player.EventListener.super.onPositionDiscontinuity(reason);
             }
         });
 
@@ -231,11 +188,11 @@ public class AudioService extends Service {
     }
 
     public boolean hasPlayableSources() {
-        // True only when the concatenated source has at least one child and the player state is
-        // not 1.
+        // True only when the concatenated source has at least one child and the player is not
+        // idle.
         return concatenatedSource != null &&
                 concatenatedSource.getSize() > 0 &&
-                player.getPlaybackState() != 1;
+                player.getPlaybackState() != Player.STATE_IDLE;
     }
 
     public boolean isPlaying() {
@@ -243,7 +200,7 @@ public class AudioService extends Service {
     }
 
     public boolean isActive() {
-        return player.getPlaybackState() != 1;
+        return player.getPlaybackState() != Player.STATE_IDLE;
     }
 
     private void resetPlaylist() {
@@ -261,18 +218,18 @@ public class AudioService extends Service {
     private void prepareSources() {
         // The data source factory is built lazily and reused for every later playlist.
         if (dataSourceFactory == null) {
-            DefaultDataSourceFactory f = new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), "com.raltator.neuchild6"));
-            dataSourceFactory = new ExtractorMediaSource.Factory(f);
+            dataSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
+                    Util.getUserAgent(getBaseContext(), "com.raltator.neuchild6")));
         }
 
-        // A new concatenated source is built and handed to the player only in state 1. In any
-        // other state the old source stays.
-        if (player.getPlaybackState() == 1) {
+        // A new concatenated source is built and handed to the player only while it is idle. In
+        // any other state the old source stays.
+        if (player.getPlaybackState() == Player.STATE_IDLE) {
             ArrayList<MediaSource> mediaSources = new ArrayList<>();
             for (AudioTrack track : playlist) {
                 mediaSources.add(dataSourceFactory.createMediaSource(track.getUri()));
             }
-            concatenatedSource = new com.google.android.exoplayer2.source.ConcatenatingMediaSource(
+            concatenatedSource = new ConcatenatingMediaSource(
                     mediaSources.toArray(new ExtractorMediaSource[mediaSources.size()]));
             player.prepare(concatenatedSource);
         }
@@ -339,7 +296,7 @@ public class AudioService extends Service {
      * Resume playback or pause; does nothing while idle and not playing
      */
     public void togglePlayPause() {
-        if (!player.getPlayWhenReady() && player.getPlaybackState() == 1) {
+        if (!player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_IDLE) {
             return;
         }
 
@@ -348,12 +305,12 @@ public class AudioService extends Service {
 
     public void seekToIndex(int targetIndex) {
         // Indexes outside 0 to the timeline's window count - 1 are ignored, and so is any call while
-        // the state is 1.
+        // the player is idle.
         if (targetIndex < 0 || targetIndex >= player.getCurrentTimeline().getWindowCount()) {
             return;
         }
 
-        if (player.getPlaybackState() == 1) {
+        if (player.getPlaybackState() == Player.STATE_IDLE) {
             return;
         }
 
@@ -480,7 +437,7 @@ public class AudioService extends Service {
                     }
 
                     // Keep reporting progress every second while ready and playing
-                    if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
+                    if (player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
                         // The loop stops by itself on pause or any other state. The next state
                         // change with playWhenReady starts it again.
                         sendEmptyMessageDelayed(0, 1000);

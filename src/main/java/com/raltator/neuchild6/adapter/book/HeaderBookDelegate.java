@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.raltator.neuchild6.R;
+import com.raltator.neuchild6.activity.FavoritesActivity;
 import com.raltator.neuchild6.activity.LoginActivity;
 import com.raltator.neuchild6.model.BaseModel;
 import com.raltator.neuchild6.model.Book;
@@ -113,7 +114,7 @@ class HeaderBookDelegate extends BookDelegate {
                                 holder.favBtn.setSelected(!v.isSelected());
                                 item.setFavorite(holder.favBtn.isSelected());
                                 // Tells local listeners that the favourite data changed.
-                                Intent intent = new Intent("filter_data_changed");
+                                Intent intent = new Intent(FavoritesActivity.ACTION_FILTER_DATA_CHANGED);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             }
 
