@@ -24,8 +24,8 @@ public class AboutUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        TextView nameView = (TextView) findViewById(R.id.nameView);
-        TextView versionView = (TextView) findViewById(R.id.versionView);
+        TextView nameView = findViewById(R.id.nameView);
+        TextView versionView = findViewById(R.id.versionView);
         // The name is the application label from the manifest.
         nameView.setText(getApplicationInfo().loadLabel(getPackageManager()));
         versionView.setText(AppVersion.getVersionName(this));

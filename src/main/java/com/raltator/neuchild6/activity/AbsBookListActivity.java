@@ -34,7 +34,7 @@ public abstract class AbsBookListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_list);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, SPAN_COUNT);
         // The title and ending rows span the whole row; each book takes one cell.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

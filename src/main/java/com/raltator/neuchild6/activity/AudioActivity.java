@@ -234,7 +234,7 @@ public class AudioActivity extends BaseActivity {
 
         User user = UserStorage.getUser(this);
 
-        Request request = HttpManager.get("children/series", Books.class)
+        Request<Books> request = HttpManager.get("children/series", Books.class)
                 .addParam("isAudio", "1")
                 .addParam("series", "" + book.getGoodsId());
         if (user != null) {

@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             navBtn.setOnClickListener(v -> onBackPressed());
         }
 
-        ViewGroup toolbar = (ViewGroup) findViewById(R.id.toolbar);
+        ViewGroup toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             // Padding is added to, not set, so each setContentView call adds another status-bar
             // height.
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onTitleChanged(title, color);
 
         // titleView is optional; screens without it just keep the window title.
-        TextView titleView = (TextView) findViewById(R.id.titleView);
+        TextView titleView = findViewById(R.id.titleView);
         if (titleView != null) {
             titleView.setText(title);
         }

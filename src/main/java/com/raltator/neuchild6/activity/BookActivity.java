@@ -206,8 +206,7 @@ public class BookActivity extends BaseActivity {
         // response.
         titleView.setText(book.getGoodsName());
 
-        Request request = HttpManager.get("neubooks/book",
-                BookDetail.class, new boolean[]{});
+        Request<BookDetail> request = HttpManager.get("neubooks/book", BookDetail.class);
         request.addParam("goods", book.getGoodsId() + "");
         User user = UserStorage.getUser(BookActivity.this);
         // On first load bookDetail is still null here, so updateOpenButton hides the open button
@@ -284,8 +283,7 @@ public class BookActivity extends BaseActivity {
                     LoginActivity.start(view.getContext());
                     return;
                 }
-                HttpManager.get("neubooks/add_collection",
-                        BaseModel.class, new boolean[]{})
+                HttpManager.get("neubooks/add_collection", BaseModel.class)
                         .addParam("user", user.getUserId())
                         .addParam("status", view.isSelected() ? "0" : "1")
                         .addParam("goods", bookDetail.getResult().getGoodsId() + "")

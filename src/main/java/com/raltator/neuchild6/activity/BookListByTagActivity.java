@@ -36,7 +36,7 @@ public class BookListByTagActivity extends AbsBookListActivity {
         // Defaults to -1 when the extra is missing. It is still sent as the "target" parameter.
         int target = getIntent().getIntExtra("target", -1);
 
-        Request request = HttpManager.get("neubooks/search_tags", Books.class, new boolean[]{});
+        Request<Books> request = HttpManager.get("neubooks/search_tags", Books.class);
         request.addParam("target", target + "");
         request.addParam("type", type);
         User user = UserStorage.getUser(this);

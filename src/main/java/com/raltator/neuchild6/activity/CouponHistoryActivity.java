@@ -36,8 +36,7 @@ public class CouponHistoryActivity extends AbsBookListActivity {
             ToastUtils.showToast(this, "请重新登录后再试");
             return;
         }
-        Request request = HttpManager.get("coupon/exchanged_books",
-                Books.class);
+        Request<Books> request = HttpManager.get("coupon/exchanged_books", Books.class);
         request.addParam("user", user.getUserId());
         request.execute(new BaseLoadingPresenter<Books>(this) {
             @Override

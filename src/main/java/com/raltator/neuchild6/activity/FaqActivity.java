@@ -69,7 +69,7 @@ public class FaqActivity extends BaseActivity implements TextWatcher {
             ToastUtils.showToast(this, "请重新登录后再试");
             return;
         }
-        Request request = HttpManager.get("neubooks/feedback", BaseModel.class);
+        Request<BaseModel> request = HttpManager.get("neubooks/feedback", BaseModel.class);
         request.addParam("content", mContentText.getText().toString());
         request.addParam("contact", mContactText.getText().toString());
         request.addParam("user", user.getUserId());

@@ -18,7 +18,6 @@ import com.raltator.neuchild6.model.BaseModel;
 import com.raltator.neuchild6.model.Book;
 import com.raltator.neuchild6.model.User;
 import com.raltator.neuchild6.net.http.HttpManager;
-import com.raltator.neuchild6.net.http.base.RequestCallback;
 import com.raltator.neuchild6.utils.ActivityUtils;
 import com.raltator.neuchild6.utils.StringUtils;
 import com.raltator.neuchild6.utils.ToastUtils;
@@ -147,7 +146,7 @@ public class H5BookReaderActivity extends BaseActivity {
         .addParam("goods", "" + book.getGoodsId())
         .addParam("time", "" + time)
         .addParam("user", user.getUserId())
-        .execute((RequestCallback) null);
+        .execute(null);
   }
 
   @NonNull

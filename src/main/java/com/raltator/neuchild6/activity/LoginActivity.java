@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
 	private void submitLogin() {
 		boolean passwordMode = isPasswordLoginMode();
-		Request request = HttpManager.get(passwordMode ? "userserver/userLogin" : "users/login_by_invite_code", User.class);
+		Request<User> request = HttpManager.get(passwordMode ? "userserver/userLogin" : "users/login_by_invite_code", User.class);
 		if (passwordMode) {
 			request.addParam("username", mNameText.getText().toString());
 			request.addParam("password", mPasswdText.getText().toString());

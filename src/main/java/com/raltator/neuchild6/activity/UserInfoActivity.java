@@ -144,9 +144,8 @@ public class UserInfoActivity extends BaseActivity implements TextWatcher {
             finish();
             return;
         }
-        String path = "neubooks/update_user";
         // Sends "1" when boy is selected and "2" otherwise.
-        HttpManager.get(path, BaseModel.class)
+        HttpManager.get("neubooks/update_user", BaseModel.class)
                 .addParam("birthday", mBirthdayText.getText().toString())
                 .addParam("user_name", mNameText.getText().toString())
                 .addParam("sex", mBoyBtn.isSelected() ? "1" : "2")

@@ -12,7 +12,7 @@ public class StoreRequest{
      * Passes a null callback, so the response is never reported to anyone.
      */
     public void loadData(String url, Map<String, String> params) {
-        Request request = HttpManager.get(url, Response.class, null);
+        Request<Response> request = HttpManager.get(url, Response.class, null);
         request.setParams(params).execute(null);
     }
 }

@@ -20,11 +20,9 @@ public final class ScreenUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int result = 0;
         // Looks up the platform's own dimension by name. The id is 0 if it is absent.
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        result = context.getResources().getDimensionPixelSize(id);
-        return result;
+        return context.getResources().getDimensionPixelSize(id);
     }
 
     /**

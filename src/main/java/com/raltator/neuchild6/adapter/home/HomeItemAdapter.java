@@ -1,11 +1,12 @@
 package com.raltator.neuchild6.adapter.home;
 
+import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter;
 import com.raltator.neuchild6.adapter.HomeEmptyAdapter;
 import com.raltator.neuchild6.model.HomeData;
 
 import java.util.List;
 
-public class HomeItemAdapter extends com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter<List<HomeData.HomeItem>> {
+public class HomeItemAdapter extends ListDelegationAdapter<List<HomeData.HomeItem>> {
 
   // One delegate per home item view type.
   {

@@ -4,13 +4,15 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
+
 import java.util.List;
 
 /**
  * Base for home delegates. It looks up the item at a position and passes it to the typed
  * matchesItem and bindItem hooks.
  */
-public abstract class HomeItemDelegate<T, VH extends RecyclerView.ViewHolder> extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<T>> {
+public abstract class HomeItemDelegate<T, VH extends RecyclerView.ViewHolder> extends AdapterDelegate<List<T>> {
 
   @Override
   protected final boolean isForViewType(@NonNull List<T> items, int position) {

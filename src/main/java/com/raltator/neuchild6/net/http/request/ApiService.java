@@ -1,5 +1,9 @@
 package com.raltator.neuchild6.net.http.request;
 
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -13,21 +17,21 @@ public interface ApiService {
     /**
      * 以Post方法进行请求
      */
-    @retrofit2.http.FormUrlEncoded
+    @FormUrlEncoded
     @POST
-    retrofit2.Call<ResponseBody> post(@Url String url, @retrofit2.http.FieldMap Map<String, String> params);
+    Call<ResponseBody> post(@Url String url, @FieldMap Map<String, String> params);
 
 
     /**
      * 以Get的方法进行请求
      */
 
-    @retrofit2.http.GET
-    retrofit2.Call<ResponseBody> get(@Url String url);
+    @GET
+    Call<ResponseBody> get(@Url String url);
 
     /**
      * Unlike get, params travel as a separate map instead of inside the url.
      */
-    @retrofit2.http.GET
-    retrofit2.Call<ResponseBody> getWithParams(@Url String url, @QueryMap Map<String, String> params);
+    @GET
+    Call<ResponseBody> getWithParams(@Url String url, @QueryMap Map<String, String> params);
 }

@@ -1,16 +1,20 @@
 package com.raltator.neuchild6.net.http.request;
 
+import android.support.annotation.NonNull;
+
 import com.raltator.neuchild6.net.http.base.RequestCallback;
 import com.raltator.neuchild6.net.http.base.Response;
 import com.raltator.neuchild6.net.http.base.ResponseHandler;
 import com.raltator.neuchild6.utils.Logger;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * 网络请求回调
  */
-public class ServiceCallback<T extends Response> extends ResponseHandler<T> implements retrofit2.Callback<ResponseBody> {
+public class ServiceCallback<T extends Response> extends ResponseHandler<T> implements Callback<ResponseBody> {
 
 
     private ServiceCallback() {
@@ -21,7 +25,7 @@ public class ServiceCallback<T extends Response> extends ResponseHandler<T> impl
     }
 
     @Override
-    public void onResponse(@android.support.annotation.NonNull retrofit2.Call<ResponseBody> call, @android.support.annotation.NonNull retrofit2.Response<ResponseBody> response) {
+    public void onResponse(@NonNull Call<ResponseBody> call, @NonNull retrofit2.Response<ResponseBody> response) {
         // When call.isCanceled() is true, returns with no callback, onFinish included, and the tag stays
         // registered.
         if (call.isCanceled()) {
@@ -43,7 +47,7 @@ public class ServiceCallback<T extends Response> extends ResponseHandler<T> impl
     }
 
     @Override
-    public void onFailure(@android.support.annotation.NonNull retrofit2.Call<ResponseBody> call, @android.support.annotation.NonNull Throwable t) {
+    public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
         notifyError();
     }
 }

@@ -2,6 +2,7 @@ package com.raltator.neuchild6.net.http.request;
 
 import android.os.Build;
 
+import okio.BufferedSink;
 import okio.Okio;
 
 import retrofit2.Retrofit;
@@ -19,6 +20,7 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 
+import com.raltator.neuchild6.BuildConfig;
 import com.raltator.neuchild6.net.ApiConstants;
 import com.raltator.neuchild6.net.http.HttpManager.HttpConfig;
 import com.raltator.neuchild6.utils.ChannelUtils;
@@ -45,7 +47,7 @@ public class ServiceClient {
                     .addQueryParameter(ApiConstants.KEY_CATEGORY, ApiConstants.VALUE_CATEGORY_ID)
                     .addQueryParameter(ApiConstants.KEY_CLIENT, ApiConstants.VALUE_CLIENT_NAME)
                     .addQueryParameter(ApiConstants.KEY_PLATFORM, ApiConstants.VALUE_PLATFORM_ANDROID)
-                    .addQueryParameter(ApiConstants.KEY_VERSION, "6.4.1")
+                    .addQueryParameter(ApiConstants.KEY_VERSION, BuildConfig.VERSION_NAME)
                     .addQueryParameter(ApiConstants.KEY_CHANNEL, ChannelUtils.getChannel())
                     .addQueryParameter("device", Build.MODEL + "_" + Build.VERSION.RELEASE)
                     .addQueryParameter("date", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(new Date()))
@@ -56,7 +58,7 @@ public class ServiceClient {
                     .addPathSegments(ApiConstants.KEY_CATEGORY + "/" + ApiConstants.VALUE_CATEGORY_ID)
                     .addPathSegments(ApiConstants.KEY_CLIENT + "/" + ApiConstants.VALUE_CLIENT_NAME)
                     .addPathSegments(ApiConstants.KEY_PLATFORM + "/" + ApiConstants.VALUE_PLATFORM_ANDROID)
-                    .addPathSegments(ApiConstants.KEY_VERSION + "/" + "6.4.1")
+                    .addPathSegments(ApiConstants.KEY_VERSION + "/" + BuildConfig.VERSION_NAME)
                     .addPathSegments(ApiConstants.KEY_CHANNEL + "/" + ChannelUtils.getChannel())
                     .build();
         }
@@ -77,11 +79,11 @@ public class ServiceClient {
                             .add(ApiConstants.KEY_CATEGORY, ApiConstants.VALUE_CATEGORY_ID)
                             .add(ApiConstants.KEY_CLIENT, ApiConstants.VALUE_CLIENT_NAME)
                             .add(ApiConstants.KEY_PLATFORM, ApiConstants.VALUE_PLATFORM_ANDROID)
-                            .add(ApiConstants.KEY_VERSION, "6.4.1")
+                            .add(ApiConstants.KEY_VERSION, BuildConfig.VERSION_NAME)
                             .build();
 
                     // 2. 将公共参数Body转换成String
-                    okio.BufferedSink sink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
+                    BufferedSink sink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
                     cBody.writeTo(sink);
                     // One sink is used for both bodies. Reading after each write keeps the two
                     // strings apart.

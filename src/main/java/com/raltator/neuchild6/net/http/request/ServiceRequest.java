@@ -6,10 +6,11 @@ import com.raltator.neuchild6.net.http.base.Response;
 import com.raltator.neuchild6.utils.Logger;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 public class ServiceRequest<T extends Response> extends Request<T> {
 
-    private retrofit2.Call<ResponseBody> call;
+    private Call<ResponseBody> call;
 
     public ServiceRequest(@RequestMethod int method, String url, Class<T> responseClass, boolean... caches) {
         super(method, url, responseClass, caches);
