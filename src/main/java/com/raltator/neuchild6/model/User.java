@@ -56,10 +56,10 @@ public class User extends BaseModel {
 	}
 
 	/**
-	 * Only 2 (GENDER_GIRL) counts as girl. Zero, one and any other value read false.
+	 * Only GENDER_GIRL counts as girl. Zero, one and any other value read false.
 	 */
 	public boolean isGirl() {
-		return userGender == 2;
+		return userGender == GENDER_GIRL;
 	}
 
 	public void setUserGender(@Gender int userGender) {
