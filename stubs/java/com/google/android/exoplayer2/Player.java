@@ -1,9 +1,6 @@
 // Stand-in for ExoPlayer (no sound device here): the player calls the app makes, and its listener.
 package com.google.android.exoplayer2;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-
 public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
@@ -14,41 +11,12 @@ public interface Player {
     int REPEAT_MODE_ONE = 1;
     int REPEAT_MODE_ALL = 2;
 
-    int DISCONTINUITY_REASON_PERIOD_TRANSITION = 0;
-    int DISCONTINUITY_REASON_SEEK = 1;
-
-    int TIMELINE_CHANGE_REASON_PREPARED = 0;
-
     /** Told of each change on the main looper; every method does nothing unless overridden. */
     interface EventListener {
-        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        }
-
-        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        }
-
-        default void onLoadingChanged(boolean isLoading) {
-        }
-
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
         default void onRepeatModeChanged(int repeatMode) {
-        }
-
-        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        }
-
-        default void onPlayerError(ExoPlaybackException error) {
-        }
-
-        default void onPositionDiscontinuity(int reason) {
-        }
-
-        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        }
-
-        default void onSeekProcessed() {
         }
     }
 

@@ -43,8 +43,6 @@ public class SimpleExoPlayer implements Player {
         windowIndex = 0;
         setPosition(0);
         windowDurationsMs = null;
-        final Timeline preparedTimeline = timeline;
-        notifyListeners(l -> l.onTimelineChanged(preparedTimeline, null, TIMELINE_CHANGE_REASON_PREPARED));
         startBuffering();
         load(mediaSource);
     }
@@ -72,7 +70,6 @@ public class SimpleExoPlayer implements Player {
         }
         if (durations == null) {
             stop();
-            notifyListeners(l -> l.onPlayerError(new ExoPlaybackException()));
             return;
         }
         windowDurationsMs = durations;
@@ -131,8 +128,6 @@ public class SimpleExoPlayer implements Player {
         boolean otherWindow = windowIndex != this.windowIndex;
         this.windowIndex = windowIndex;
         setPosition(positionMs);
-        notifyListeners(l -> l.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK));
-        notifyListeners(EventListener::onSeekProcessed);
         // Another window, or a seek after the end, loads again; a seek in the window keeps its state.
         if (state != STATE_IDLE && (otherWindow || state == STATE_ENDED)) {
             startBuffering();
@@ -155,7 +150,6 @@ public class SimpleExoPlayer implements Player {
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         setPosition(getCurrentPosition());
         this.playbackParameters = playbackParameters;
-        notifyListeners(l -> l.onPlaybackParametersChanged(playbackParameters));
         scheduleWindowEnd();
     }
 
@@ -262,7 +256,6 @@ public class SimpleExoPlayer implements Player {
         }
         windowIndex = next;
         setPosition(0);
-        notifyListeners(l -> l.onPositionDiscontinuity(DISCONTINUITY_REASON_PERIOD_TRANSITION));
         scheduleWindowEnd();
     }
 
